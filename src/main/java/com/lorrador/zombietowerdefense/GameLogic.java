@@ -1,0 +1,73 @@
+package com.lorrador.zombietowerdefense;
+
+public class GameLogic {
+    GameLogic2 engine;
+    int retries=1;
+	//it also contains the user input
+	int cursorX=0, cursorY=0;
+	boolean paused=false;
+	boolean pressed=false;
+	
+	//flags trace the state of the app
+	boolean dirty=false;
+	boolean fastForward=false;
+	boolean finished =false;
+	boolean running=true;
+	boolean ended=false;
+	
+	GameLogic(int x,int y, int scrWidth, int gameLevel, int deviceFamily)
+	{
+		engine=new GameLogic2(x,y,scrWidth,gameLevel,deviceFamily);
+	}
+	
+	public void reset()
+	{
+		engine.reset();	
+	}
+
+	public void update(int newCursorX,int newCursorY,boolean _pressed,boolean newClick, boolean newFastForward )
+	{
+		cursorX=newCursorX;
+		cursorY=newCursorY;
+		fastForward=newFastForward;
+		pressed=_pressed;
+		// Clicks are ignored once retries reaches 0, and a retry is used only when handleClick
+		// returns true.
+		if (newClick && retries>0)
+		{
+			if (engine.handleClick(cursorX,cursorY))
+				retries--;
+		}
+	}
+		
+	public void tick()
+	{
+		if (!paused)
+		{
+			if (!finished)
+			{
+				if (engine.tickDelay>0)
+					engine.tickDelay--;
+
+					switch (retries)
+					{
+					// Zero retries deactivates the engine and sets finished;
+					// MainActivity.onBackPressed sets retries back to 1.
+					case 0:
+						engine.setActive(false);
+						finished = true;
+						ended = true;
+						break;
+					default:
+						finished = false;
+						running = true;
+						engine.showAds = true;
+						engine.refreshNeeded = true;
+					}		
+			}
+			else
+				engine.update(cursorX,cursorY,pressed,fastForward);
+		}
+	}
+	
+}
