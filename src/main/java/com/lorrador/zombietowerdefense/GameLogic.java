@@ -22,7 +22,7 @@ public class GameLogic {
 	
 	public void reset()
 	{
-		engine.reset();	
+		engine.restartLevel();	
 	}
 
 	public void update(int newCursorX,int newCursorY,boolean _pressed,boolean newClick, boolean newFastForward )
@@ -35,7 +35,7 @@ public class GameLogic {
 		// returns true.
 		if (newClick && retries>0)
 		{
-			if (engine.handleClick(cursorX,cursorY))
+			if (engine.isNearBase(cursorX,cursorY))
 				retries--;
 		}
 	}
@@ -46,15 +46,15 @@ public class GameLogic {
 		{
 			if (!finished)
 			{
-				if (engine.tickDelay>0)
-					engine.tickDelay--;
+				if (engine.actionDelay>0)
+					engine.actionDelay--;
 
 					switch (retries)
 					{
 					// Zero retries deactivates the engine and sets finished;
 					// MainActivity.onBackPressed sets retries back to 1.
 					case 0:
-						engine.setActive(false);
+						engine.setEnded(true);
 						finished = true;
 						ended = true;
 						break;
@@ -62,7 +62,7 @@ public class GameLogic {
 						finished = false;
 						running = true;
 						engine.showAds = true;
-						engine.refreshNeeded = true;
+						engine.refresh = true;
 					}		
 			}
 			else

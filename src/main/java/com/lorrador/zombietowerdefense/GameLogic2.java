@@ -6587,7 +6587,7 @@ public class GameLogic2
 	 */
 	final int millisecondDelayFull=15;
 	int moveStep=0;
-	boolean paused=true;
+	boolean paused=false;
 	boolean advance=false;
 	int screenWidth=0;
 	int screenHeight=0;
@@ -6712,4 +6712,8 @@ public class GameLogic2
 	int baseCenterX=0;
 	int baseCenterY=0;
 	boolean spareFlag=false;
+	/**
+	 * GameLogic sets this while the title shows, and MainActivity's banner helpers read it.
+	 */
+	boolean showAds=false;
 	}

@@ -541,11 +541,11 @@ public class ImageAssets {
             case 7:
                 try {
                     this.bitmaps[7] = loadDrawable(this.context.getResources().getDrawable(R.raw.cell4), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[340] = loadDrawable(this.context.getResources().getDrawable(R.raw.coin), this.layout.engine.projectileSize, this.layout.engine.projectileSize, true);
-                    this.bitmaps[14] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_stinger_projectile), this.layout.engine.projectileSize, this.layout.engine.projectileSize, true);
+                    this.bitmaps[340] = loadDrawable(this.context.getResources().getDrawable(R.raw.coin), this.layout.engine.nearThreshold, this.layout.engine.nearThreshold, true);
+                    this.bitmaps[14] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_stinger_projectile), this.layout.engine.nearThreshold, this.layout.engine.nearThreshold, true);
                     this.bitmaps[4] = loadDrawable(this.context.getResources().getDrawable(R.raw.cell1), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[16] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_blank), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
-                    this.bitmaps[17] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_bomb), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
+                    this.bitmaps[16] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_blank), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[17] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_bomb), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
                     retval = "..";
                 } finally {
                     loadCount++;
@@ -554,10 +554,10 @@ public class ImageAssets {
                 return retval;
             case 8:
                 try {
-                    this.bitmaps[18] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_delete), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
-                    this.bitmaps[19] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_exit), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
-                    this.bitmaps[20] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_laser), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
-                    this.bitmaps[21] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_missile), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
+                    this.bitmaps[18] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_delete), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[19] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_exit), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[20] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_laser), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[21] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_missile), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
                     retval = "....";
                 } finally {
                     loadCount++;
@@ -566,10 +566,10 @@ public class ImageAssets {
                 return retval;
             case 9:
                 try {
-                    this.bitmaps[22] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_plus), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
-                    this.bitmaps[23] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_power), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
-                    this.bitmaps[24] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_range), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
-                    this.bitmaps[25] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_smoke), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
+                    this.bitmaps[22] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_plus), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[23] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_power), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[24] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_range), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[25] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_smoke), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
                     retval = "..";
                 } finally {
                     loadCount++;
@@ -578,10 +578,10 @@ public class ImageAssets {
                 return retval;
             case 10:
                 try {
-                    this.bitmaps[26] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_speed), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
-                    this.bitmaps[27] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_stinger), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
-                    this.bitmaps[28] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level0), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
-                    this.bitmaps[29] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level1), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
+                    this.bitmaps[26] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_speed), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[27] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_stinger), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[28] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level0), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[29] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level1), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
                     retval = "....";
                 } finally {
                     loadCount++;
@@ -590,10 +590,10 @@ public class ImageAssets {
                 return retval;
             case 11:
                 try {
-                    this.bitmaps[30] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level2), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
-                    this.bitmaps[31] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level3), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
-                    this.bitmaps[32] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level4), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
-                    this.bitmaps[33] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level5), this.layout.engine.upgradeIconSize, this.layout.engine.upgradeIconSize, true);
+                    this.bitmaps[30] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level2), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[31] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level3), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[32] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level4), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[33] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level5), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
                     retval = "..";
                 } finally {
                     loadCount++;
@@ -651,9 +651,9 @@ public class ImageAssets {
                 return retval;
             case 16:
                 try {
-                    this.bitmaps[50] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_smoke_projectile), this.layout.engine.projectileSize, this.layout.engine.projectileSize, true);
-                    this.bitmaps[51] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_bomb_projectile), this.layout.engine.projectileSize, this.layout.engine.projectileSize, true);
-                    this.bitmaps[52] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_missile_projectile), this.layout.engine.projectileSize, this.layout.engine.projectileSize, true);
+                    this.bitmaps[50] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_smoke_projectile), this.layout.engine.nearThreshold, this.layout.engine.nearThreshold, true);
+                    this.bitmaps[51] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_bomb_projectile), this.layout.engine.nearThreshold, this.layout.engine.nearThreshold, true);
+                    this.bitmaps[52] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_missile_projectile), this.layout.engine.nearThreshold, this.layout.engine.nearThreshold, true);
                     this.bitmaps[53] = loadDrawable(this.context.getResources().getDrawable(R.raw.explode1), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
                     retval = "....";
                 } finally {
@@ -787,8 +787,16 @@ public class ImageAssets {
         return retval;
     }
 
+    /**
+     * Sends the loading steps back to set 0, so onDraw loads every set again, intro first, until
+     * iconsLoaded is set anew.
+     */
     public void reset()
     {
+        this.loadCount = 0;
+        this.loading = false;
+        this.introLoaded = false;
+        this.iconsLoaded = false;
     }
 
     //Second half of the image sets (rotated frames, animations and icons)

@@ -1,0 +1,17 @@
+// Stand-in for the ad library's request, which no registry here serves: a Builder whose a()
+// makes the request that loadAd takes.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    /** The error code a load reports: no ad is served here. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}
