@@ -2,6 +2,7 @@ package com.lorrador.zombietowerdefense;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Starts the game in Robolectric, its host here, on an 800 by 480 landscape screen, and plays the
  * host's part: on a device the surface hands GameView a canvas for each frame, here a
  * Bitmap-backed one does. The input comes from -Dinput, in order, with frames drawn between:
- * accept, decline (the first-launch licence), tap:X,Y, back, menu:ID (an options item by its id
+ * accept or decline (the first-launch licence), tap:X,Y, back, menu:ID (an options item by its id
  * name) and frames:N. The last frame is written to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,19 +34,23 @@ public class AppStart {
     static final int FRAMES_BETWEEN = 10;
     static Bitmap screen;
 
+    /** Starts MainActivity as the launcher does, with a fresh screen for its game view. */
+    static ActivityController<MainActivity> launch() {
+	ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+	screen = Bitmap.createBitmap(MainActivity.screenWidth, MainActivity.gameView.game.screenHeight,
+	    Bitmap.Config.ARGB_8888);
+	return controller;
+    }
+
     /** Draws one frame of the game, as the render thread does on a device. */
-    static void frame(MainActivity activity) {
-	if (screen == null) {
-	    screen = Bitmap.createBitmap(MainActivity.screenWidth, MainActivity.gameView.game.screenHeight,
-		Bitmap.Config.ARGB_8888);
-	}
+    static void frame() {
 	MainActivity.gameView.onDraw(new Canvas(screen));
 	shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void frames(MainActivity activity, int count) {
+    static void frames(int count) {
 	for (int i = 0; i < count; i++) {
-	    frame(activity);
+	    frame();
 	}
     }
 
@@ -56,14 +62,14 @@ public class AppStart {
     }
 
     /** A tap: the finger goes down, one frame passes, and it lifts. */
-    static void tap(MainActivity activity, int x, int y) {
+    static void tap(int x, int y) {
 	touch(MotionEvent.ACTION_DOWN, x, y);
-	frame(activity);
+	frame();
 	touch(MotionEvent.ACTION_UP, x, y);
     }
 
     static void answerLicence(boolean accept) {
-	((android.app.AlertDialog) ShadowDialog.getLatestDialog())
+	((AlertDialog) ShadowDialog.getLatestDialog())
 	    .getButton(accept ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE)
 	    .performClick();
 	shadowOf(Looper.getMainLooper()).idle();
@@ -78,28 +84,28 @@ public class AppStart {
 		break;
 	    case "tap":
 		String[] xy = parts[1].split(",");
-		tap(activity, Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()));
+		tap(Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()));
 		break;
 	    case "back":
 		activity.onBackPressed();
 		break;
 	    case "menu":
-		int id = activity.getResources().getIdentifier(parts[1], "id", activity.getPackageName());
-		shadowOf(activity).clickMenuItem(id);
+		shadowOf(activity).clickMenuItem(
+		    activity.getResources().getIdentifier(parts[1], "id", activity.getPackageName()));
 		break;
 	    case "frames":
-		frames(activity, Integer.parseInt(parts[1]));
+		frames(Integer.parseInt(parts[1]));
 		return;
 	    default:
 		throw new IllegalArgumentException("unknown input: " + step);
 	}
-	frames(activity, FRAMES_BETWEEN);
+	frames(FRAMES_BETWEEN);
     }
 
     @Test
     public void start() throws Exception {
-	MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-	frames(activity, FRAMES_BETWEEN);
+	MainActivity activity = launch().get();
+	frames(FRAMES_BETWEEN);
 	for (String step : System.getProperty("input", "").trim().split("\\s+")) {
 	    if (!step.isEmpty() && !activity.isFinishing()) {
 		input(activity, step);

@@ -15,14 +15,14 @@ public class SoundManager {
     boolean effectsOn;
     boolean musicOn;
 
-    private final int[] trackResources = {R.raw.music0, R.raw.music1, R.raw.music2, R.raw.music3,
+    final int[] trackResources = {R.raw.music0, R.raw.music1, R.raw.music2, R.raw.music3,
 	R.raw.music4, R.raw.music5, R.raw.music6, R.raw.music7};
-    private final int[] tracks = new int[trackResources.length];
-    private SoundPool pool;
-    private int track;
-    private int musicStream;
-    private boolean stopped;
-    private int alert, banner, enemy, gameOver, hit, menuAction, menuClick, menuClose, menuOpen,
+    final int[] tracks = new int[trackResources.length];
+    SoundPool pool;
+    int track;
+    int musicStream;
+    boolean stopped;
+    int alert, banner, enemy, gameOver, hit, menuAction, menuClick, menuClose, menuOpen,
 	shot1, shot2, shot3, shot4, shot5, start, status, on, off;
 
     // GameView also hands over the screen width; nothing here depends on it.
