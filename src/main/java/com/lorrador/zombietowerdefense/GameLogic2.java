@@ -393,8 +393,8 @@ public class GameLogic2
 	private void checkSellZone(int x,int y)
 		{
 		// The refund depends only on the type, towerType*100; for example, type 3 returns 300 of
-		// its 425 cost. Upgrades are not refunded. At the base cell, the type 7 tower refunds 700
-		// and stays built.
+		// its 425 cost. Upgrades are not refunded. At the base cell, the type 7 tower is not sold:
+		// it refunds nothing and stays built.
 		int xHit=zones[1].centerX-x;
 		int yHit=zones[1].centerY-y;
 		double hitLen=Math.sqrt(xHit*xHit+yHit*yHit);
@@ -403,9 +403,9 @@ public class GameLogic2
 			towerSelected=false;
 			menuDirty=true;
 			sDeselect=true;
-			gold=gold+(cells[selectedCell].tower.towerType*100);
 			if(selectedCell!=baseCell)
 				{
+				gold=gold+(cells[selectedCell].tower.towerType*100);
 				cells[selectedCell].tower.built=false;
 				}
 			selectedCell=0;

@@ -848,7 +848,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 					case 4: item3 = 338; break;
 				    }
 				    if (item3 > 0) {
-					canvas.drawBitmap(game.bitmaps[item3], game.layout.engine.baseX, game.layout.engine.baseY, null);
+					canvas.drawBitmap(game.bitmaps[item3], game.layout.engine.enemies[i].x, game.layout.engine.enemies[i].y, null);
 					sound.playStatus();
 				    }
 				}
@@ -873,7 +873,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		}
 
 		// Projectiles
-		for (int i = 1; i < 120; i++) {
+		for (int i = 1; i < 121; i++) {
 		    if (game.layout.engine.cells[i].tower.projectile.active) {
 			if (game.layout.engine.cells[i].tower.projectile.shootCount > 0) {
 			    int item6 = 0;

@@ -134,8 +134,8 @@ public class MainActivity extends Activity {
 
             @Override
             public void b() {
-            	// exiting is set only in exitOrShowInterstitial, so this callback ends the
-            	// activity during an exit and otherwise loads a fresh interstitial.
+            	// exiting is set only in exitOrShowInterstitial and cleared in onCreate, so this
+            	// callback ends the activity during an exit and otherwise loads a fresh interstitial.
             	if(exiting) MainActivity.activity.finish();            	
             	else MainActivity.loadInterstitialAd();
             }
@@ -375,6 +375,7 @@ public class MainActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity=this;
+		exiting=false;
 		// Analytics start here only when the EULA was accepted on an earlier launch; otherwise the
 		// accept button starts them.
 		if(showEulaDialog(this)) initAnalytics();     
@@ -398,6 +399,7 @@ public class MainActivity extends Activity {
                 
         rootLayout = new RelativeLayout(this);
         screenWidth=dm.widthPixels;         
+        screenHeight=dm.heightPixels;
         // Height comes before width in this call.
         gameView = new GameView(this,dm.heightPixels,dm.widthPixels,dm.xdpi,lvlIs,audIs,effIs,musIs,fpIs,nxtIs);               
         FrameLayout.LayoutParams gameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);

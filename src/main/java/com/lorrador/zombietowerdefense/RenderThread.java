@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 
 public class RenderThread extends Thread{ 
 	private final GameView gameView;    
-    private boolean running=false;
+    private volatile boolean running=false;
     long frameStartTime;
     private long frameDuration;
 

@@ -14,6 +14,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,7 +68,7 @@ public class ActivityJobsTest extends GameTestBase {
     }
 
     @Test
-    public void backClosesAPanelThenLeavesForTheTitleThenCloses() {
+    public void backClosesAPanelThenLeavesForTheTitleThenCloses() throws Exception {
 	MainActivity activity = toBoard().get();
 	tapCell(49);
 	assertTrue(engine().towerSelected);
@@ -78,6 +81,12 @@ public class ActivityJobsTest extends GameTestBase {
 	assertFalse(activity.isFinishing());
 	activity.onBackPressed();
 	assertTrue(activity.isFinishing());
+
+	MainActivity next = AppStart.launch().get();
+	Field listener = InterstitialAd.class.getDeclaredField("listener");
+	listener.setAccessible(true);
+	((AdListener) listener.get(MainActivity.interstitialAd)).b();
+	assertFalse(next.isFinishing());
     }
 
     @Test

@@ -222,7 +222,7 @@ public class EngineRulesTest extends GameTestBase {
 
 	tower = openPanel(engine.baseCell, 0);
 	touch(1);
-	assertEquals(1000, engine.gold);
+	assertEquals(300, engine.gold);
 	assertTrue(tower.built);
     }
 

@@ -17,6 +17,7 @@ public class LaunchTest extends GameTestBase {
 	assertTrue(dialog.isShowing());
 	assertTrue(MainActivity.rootLayout.indexOfChild(MainActivity.gameView) >= 0);
 	assertTrue(MainActivity.rootLayout.indexOfChild(MainActivity.bannerContainer) >= 0);
+	assertTrue(MainActivity.bannerContainer.getHeight() > 0);
 	AppStart.answerLicence(false);
 	assertTrue(activity.isFinishing());
 	assertFalse(prefs().getBoolean("euladone", false));

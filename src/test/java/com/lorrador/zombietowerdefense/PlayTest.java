@@ -173,6 +173,13 @@ public class PlayTest extends GameTestBase {
 	enemy.startCell = engine.baseCell + 1;
 	enemy.targetCell = engine.baseCell + 1;
 	enemy.health = 1000;
+	enemy.x = engine.cells[enemy.startCell].left;
+	enemy.y = engine.cells[enemy.startCell].top;
+	enemy.active = true;
+	frame();
+	assertTrue(enemy.waitTime > 0);
+	assertEquals(game().bitmaps[335].getPixel(engine.cellHalf, engine.cellHalf),
+	    screen.getPixel(enemy.centerX, enemy.centerY));
 	engine.baseHealth = 10;
 	for (int i = 0; i < 20 && !engine.paused; i++) {
 	    frame();
