@@ -46,7 +46,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 	// Preferences are saved before game.reset, so the stored level and score are those reached
 	// before the reset. Clearing dirty sends onDraw back through the loading steps until
 	// game.iconsLoaded is seen true.
-	game.layout.finished = false;
+	game.gameLogic.finished = false;
 	savePreferences();
 	game.reset();
 	sound.restart();
@@ -54,7 +54,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
     }
 
     public void cancelPlacement() {
-	game.layout.engine.startCampaign();
+	game.gameLogic.engine.startCampaign();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -63,7 +63,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 	// which starts the render thread, can only run after resume.
 	getHolder().addCallback(this);
 	setOnTouchListener(this);
-	game.layout.paused = false;
+	game.gameLogic.paused = false;
 	sound.resume();
 	running = true;
     }
@@ -71,7 +71,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
     public void pause() {
 	// With running false, onDraw draws nothing but still posts the next invalidate.
 	running = false;
-	game.layout.paused = true;
+	game.gameLogic.paused = true;
 	stopSound();
     }
 
@@ -96,7 +96,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
     }
 
     public void nextWave() {
-	game.layout.reset();
+	game.gameLogic.reset();
     }
 
     public void savePreferences() {
@@ -104,7 +104,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 	SharedPreferences.Editor editor;
 	settings = getContext().getSharedPreferences(prefsName, 0);
 	editor = settings.edit();
-	int level = game.layout.engine.wave;
+	int level = game.gameLogic.engine.wave;
 	// Levels above 50 are saved as 1. Booleans are stored as 0 or 1 ints. The stored score is
 	// engine.score alone, without the scoreBonus the HUD adds. Mode 0 is Context.MODE_PRIVATE.
 	level = (level > 50) ? 1 : level;
@@ -112,8 +112,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 	int x = sound.soundOn ? 1 : 0;
 	int y = sound.effectsOn ? 1 : 0;
 	int z = sound.musicOn ? 1 : 0;
-	int u = game.layout.engine.tutorial ? 1 : 0;
-	int s = game.layout.engine.score;
+	int u = game.gameLogic.engine.tutorial ? 1 : 0;
+	int s = game.gameLogic.engine.score;
 	editor.putInt("audIs", x);
 	editor.putInt("effIs", y);
 	editor.putInt("musIs", z);
@@ -163,47 +163,47 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
 	// tick runs before the engine flags are read, so sounds and saves it requests are handled in
 	// the same frame. Each flag below is acted on once and then cleared.
-	game.layout.tick();
+	game.gameLogic.tick();
 
 	// savePreferences uses commit, which writes synchronously on the calling thread.
-	if (game.layout.engine.theEnd) {
+	if (game.gameLogic.engine.theEnd) {
 	    savePreferences();
-	    game.layout.engine.theEnd = false;
+	    game.gameLogic.engine.theEnd = false;
 	}
 
-	if (game.layout.ended) {
-	    game.layout.ended = false;
+	if (game.gameLogic.ended) {
+	    game.gameLogic.ended = false;
 	    game.bitmaps[345] = null;
 	}
 
-	if (game.layout.engine.updated) {
-	    sound.playMusic(game.layout.engine.lastRandom);
-	    game.layout.engine.updated = false;
+	if (game.gameLogic.engine.updated) {
+	    sound.playMusic(game.gameLogic.engine.lastRandom);
+	    game.gameLogic.engine.updated = false;
 	}
 
-	if (game.layout.engine.sPlayerHit) {
+	if (game.gameLogic.engine.sPlayerHit) {
 	    sound.playAlert();
-	    game.layout.engine.sPlayerHit = false;
+	    game.gameLogic.engine.sPlayerHit = false;
 	}
 
-	if (game.layout.engine.stateChanged) {
-	    if (game.layout.engine.playing) {
+	if (game.gameLogic.engine.stateChanged) {
+	    if (game.gameLogic.engine.playing) {
 		sound.switchOn();
 	    } else {
 		sound.switchOff();
 	    }
-	    game.layout.engine.stateChanged = false;
+	    game.gameLogic.engine.stateChanged = false;
 	}
 
-	if (game.layout.finished) {
-	    if (game.layout.engine.paused) {
+	if (game.gameLogic.finished) {
+	    if (game.gameLogic.engine.paused) {
 		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-		if (game.layout.engine.gameOver) {
+		if (game.gameLogic.engine.gameOver) {
 		    sound.playGameOver();
-		    game.layout.engine.gameOver = false;
+		    game.gameLogic.engine.gameOver = false;
 		}
 		String msg = "";
-		if (game.layout.engine.advance) {
+		if (game.gameLogic.engine.advance) {
 		    msg = getResources().getString(R.string.game_win);
 		} else {
 		    msg = getResources().getString(R.string.game_over);
@@ -224,7 +224,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		canvas.drawText(msg, textWidth, game.textHeight, game.whiteHeadingPaint);
 
 		String score = getResources().getString(R.string.game_score) + " " +
-                game.layout.engine.score;
+                game.gameLogic.engine.score;
 		textWidth = (game.screenWidth - (int) game.whiteTextPaint
 		    .measureText(score)) / 2;
 		if (textWidth < 0) {
@@ -237,15 +237,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    .drawText(score, textWidth, game.lineHeight,
 			game.whiteTextPaint);
 
-		canvas.drawBitmap(game.bitmaps[8], game.layout.engine.baseLeft,
-		    game.layout.engine.baseTop, null);
+		canvas.drawBitmap(game.bitmaps[8], game.gameLogic.engine.baseLeft,
+		    game.gameLogic.engine.baseTop, null);
 
-	    } else if (!game.layout.engine.playing) {
+	    } else if (!game.gameLogic.engine.playing) {
 		canvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
 		canvas.drawBitmap(game.bitmaps[1], 0, 0, null);
 
 		String score = getResources().getString(R.string.game_score) + " " +
-                game.layout.engine.score;
+                game.gameLogic.engine.score;
 		int textWidth = (game.screenWidth - (int) game.whiteTextPaint
 		    .measureText(score)) / 2;
 		if (textWidth < 0) {
@@ -257,7 +257,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    game.whiteTextPaint);
 
 		String startLevel = getResources().getString(R.string.game_startlevel) + " " +
-                game.layout.engine.wave;
+                game.gameLogic.engine.wave;
 		textWidth = (game.screenWidth - (int) game.whiteTextPaint
 		    .measureText(startLevel)) / 2;
 		if (textWidth < 0) {
@@ -268,29 +268,29 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		canvas.drawText(startLevel, textWidth, game.textHeight,
 		    game.whiteTextPaint);
 
-		canvas.drawBitmap(game.bitmaps[8], game.layout.engine.baseLeft,
-		    game.layout.engine.baseTop, null);
+		canvas.drawBitmap(game.bitmaps[8], game.gameLogic.engine.baseLeft,
+		    game.gameLogic.engine.baseTop, null);
 	    } else {
-		if (game.layout.engine.levelStarted) {
+		if (game.gameLogic.engine.levelStarted) {
 		    sound.playStart();
-		    game.layout.engine.levelStarted = false;
+		    game.gameLogic.engine.levelStarted = false;
 		}
 
 		// draw changed tiles onto the cached background
-		if (game.layout.engine.enemyInRange &&
-		    !game.layout.engine.backgroundDirty) {
+		if (game.gameLogic.engine.enemyInRange &&
+		    !game.gameLogic.engine.backgroundDirty) {
 		    // Only kind 3 tiles are patched into the cached board bitmaps[346]. Each is drawn once
 		    // because its kind is then reset to 0. This is skipped when a full rebuild is also
 		    // pending, since the rebuild redraws every tile.
-		    game.layout.engine.enemyInRange = false;
+		    game.gameLogic.engine.enemyInRange = false;
 		    Canvas bitmapCanvas = new Canvas(game.bitmaps[346]);
 		    for (int i = 1; i < 121; i++) {
-			if (game.layout.engine.cells[i].state == 3) {
+			if (game.gameLogic.engine.cells[i].state == 3) {
 			    bitmapCanvas
 				.drawBitmap(game.bitmaps[6],
-				    game.layout.engine.cells[i].left,
-				    game.layout.engine.cells[i].top, null);
-			    game.layout.engine.cells[i].state = 0;
+				    game.gameLogic.engine.cells[i].left,
+				    game.gameLogic.engine.cells[i].top, null);
+			    game.gameLogic.engine.cells[i].state = 0;
 			}
 		    }
 		}
@@ -298,31 +298,31 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		// A full rebuild allocates a new board-sized bitmap from engine.screenWidth and height, draws
 		// base image 339, then draws tiles 1 to 120 by kind. Kinds without a case leave the base
 		// showing. Kind 5 with a variant outside 1 to 3 draws nothing.
-		if (game.layout.engine.backgroundDirty) {
-		    game.layout.engine.backgroundDirty = false;
+		if (game.gameLogic.engine.backgroundDirty) {
+		    game.gameLogic.engine.backgroundDirty = false;
 		    if (game.bitmaps[346] != null) {
 			game.bitmaps[346] = null;
 		    }
 		    game.bitmaps[346] =
 			Bitmap
-			    .createBitmap(game.layout.engine.screenWidth,
-				game.layout.engine.screenHeight, game.rgbConfig);
+			    .createBitmap(game.gameLogic.engine.screenWidth,
+				game.gameLogic.engine.screenHeight, game.rgbConfig);
 		    Canvas bitmapCanvas = new Canvas(game.bitmaps[346]);
 		    bitmapCanvas.drawBitmap(game.bitmaps[339], 0, 0, null);
 		    for (int i = 1; i < 121; i++) {
 			float x, y;
 			Bitmap bmx = null;
-			switch (game.layout.engine.cells[i].state) {
+			switch (game.gameLogic.engine.cells[i].state) {
 			    case 2:
 				bmx = game.bitmaps[5];
-				x = game.layout.engine.cells[i].left;
-				y = game.layout.engine.cells[i].top;
+				x = game.gameLogic.engine.cells[i].left;
+				y = game.gameLogic.engine.cells[i].top;
 				bitmapCanvas.drawBitmap(bmx, x, y, null);
 				break;
 			    case 3:
 				bmx = game.bitmaps[6];
-				x = game.layout.engine.cells[i].left;
-				y = game.layout.engine.cells[i].top;
+				x = game.gameLogic.engine.cells[i].left;
+				y = game.gameLogic.engine.cells[i].top;
 				bitmapCanvas.drawBitmap(bmx, x, y, null);
 				break;
 			    case 4:
@@ -331,30 +331,30 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 				// they overhang their tile. For example, tileSize 48 and tileInset 8 shift the
 				// image 40 px left.
 				x =
-				    game.layout.engine.cells[i].left -
-					(game.layout.engine.cellSize -
-					    game.layout.engine.cellHalf);
-				y = game.layout.engine.cells[i].top - game.layout.engine.cellHalf;
+				    game.gameLogic.engine.cells[i].left -
+					(game.gameLogic.engine.cellSize -
+					    game.gameLogic.engine.cellHalf);
+				y = game.gameLogic.engine.cells[i].top - game.gameLogic.engine.cellHalf;
 				bitmapCanvas.drawBitmap(bmx, x, y, null);
 				break;
 			    case 5:
-				switch (game.layout.engine.cells[i].enemyType) {
+				switch (game.gameLogic.engine.cells[i].enemyType) {
 				    case 1:
 					bmx = game.bitmaps[7];
-					x = game.layout.engine.cells[i].left;
-					y = game.layout.engine.cells[i].top;
+					x = game.gameLogic.engine.cells[i].left;
+					y = game.gameLogic.engine.cells[i].top;
 					bitmapCanvas.drawBitmap(bmx, x, y, null);
 					break;
 				    case 2:
 					bmx = game.bitmaps[341];
-					x = game.layout.engine.cells[i].left;
-					y = game.layout.engine.cells[i].top;
+					x = game.gameLogic.engine.cells[i].left;
+					y = game.gameLogic.engine.cells[i].top;
 					bitmapCanvas.drawBitmap(bmx, x, y, null);
 					break;
 				    case 3:
 					bmx = game.bitmaps[15];
-					x = game.layout.engine.cells[i].left;
-					y = game.layout.engine.cells[i].top;
+					x = game.gameLogic.engine.cells[i].left;
+					y = game.gameLogic.engine.cells[i].top;
 					bitmapCanvas.drawBitmap(bmx, x, y, null);
 					break;
 				}
@@ -372,8 +372,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		for (int i = 1; i < 121; i++) {
 		    // The dragged tile is skipped because its tower is drawn later at the drag position.
 		    // Unplaced towers are skipped too.
-		    if (i == game.layout.engine.baseCell ||
-			(!game.layout.engine.cells[i].tower.built)) {
+		    if (i == game.gameLogic.engine.baseCell ||
+			(!game.gameLogic.engine.cells[i].tower.built)) {
 			continue;
 		    }
 
@@ -385,9 +385,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    // Sprite index by type and variant: variant 1 has its own index, and variants 2 to 16
 		    // use a consecutive run (type 1 uses 74 to 88). A variant outside 1 to 16 leaves item
 		    // at 1. A type outside 1 to 5 draws nothing.
-		    switch (game.layout.engine.cells[i].tower.towerType) {
+		    switch (game.gameLogic.engine.cells[i].tower.towerType) {
 			case 1:
-			    switch (game.layout.engine.cells[i].tower.spriteID) {
+			    switch (game.gameLogic.engine.cells[i].tower.spriteID) {
 				case 1: item = 13; break;
 				case 2: item = 74; break;
 				case 3: item = 75; break;
@@ -406,13 +406,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 				case 16: item = 88; break;
 			    }
 			    bmx0 = game.bitmaps[item];
-			    x = game.layout.engine.cells[i].left;
-			    y = game.layout.engine.cells[i].top;
+			    x = game.gameLogic.engine.cells[i].left;
+			    y = game.gameLogic.engine.cells[i].top;
 			    canvas.drawBitmap(bmx0, x, y, null);
 			    break;
 
 			case 2:
-			    switch (game.layout.engine.cells[i].tower.spriteID) {
+			    switch (game.gameLogic.engine.cells[i].tower.spriteID) {
 				case 1: item = 35; break;
 				case 2: item = 89; break;
 				case 3: item = 90; break;
@@ -431,13 +431,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 				case 16: item = 103; break;
 			    }
 			    bmx0 = game.bitmaps[item];
-			    x = game.layout.engine.cells[i].left;
-			    y = game.layout.engine.cells[i].top;
+			    x = game.gameLogic.engine.cells[i].left;
+			    y = game.gameLogic.engine.cells[i].top;
 			    canvas.drawBitmap(bmx0, x, y, null);
 			    break;
 
 			case 3:
-			    switch (game.layout.engine.cells[i].tower.spriteID) {
+			    switch (game.gameLogic.engine.cells[i].tower.spriteID) {
 				case 1: item = 34; break;
 				case 2: item = 104; break;
 				case 3: item = 105; break;
@@ -456,13 +456,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 				case 16: item = 118; break;
 			    }
 			    bmx0 = game.bitmaps[item];
-			    x = game.layout.engine.cells[i].left;
-			    y = game.layout.engine.cells[i].top;
+			    x = game.gameLogic.engine.cells[i].left;
+			    y = game.gameLogic.engine.cells[i].top;
 			    canvas.drawBitmap(bmx0, x, y, null);
 			    break;
 
 			case 4:
-			    switch (game.layout.engine.cells[i].tower.spriteID) {
+			    switch (game.gameLogic.engine.cells[i].tower.spriteID) {
 				case 1: item = 36; break;
 				case 2: item = 119; break;
 				case 3: item = 120; break;
@@ -481,13 +481,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 				case 16: item = 133; break;
 			    }
 			    bmx0 = game.bitmaps[item];
-			    x = game.layout.engine.cells[i].left;
-			    y = game.layout.engine.cells[i].top;
+			    x = game.gameLogic.engine.cells[i].left;
+			    y = game.gameLogic.engine.cells[i].top;
 			    canvas.drawBitmap(bmx0, x, y, null);
 			    break;
 
 			case 5:
-			    switch (game.layout.engine.cells[i].tower.spriteID) {
+			    switch (game.gameLogic.engine.cells[i].tower.spriteID) {
 				case 1: item = 37; break;
 				case 2: item = 134; break;
 				case 3: item = 135; break;
@@ -506,8 +506,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 				case 16: item = 148; break;
 			    }
 			    bmx0 = game.bitmaps[item];
-			    x = game.layout.engine.cells[i].left;
-			    y = game.layout.engine.cells[i].top;
+			    x = game.gameLogic.engine.cells[i].left;
+			    y = game.gameLogic.engine.cells[i].top;
 			    canvas.drawBitmap(bmx0, x, y, null);
 			    break;
 
@@ -519,34 +519,34 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		for (int i = 0; i < 60; i++) {
 		    // Remains are drawn before the dragged tower and the living enemies, so those appear
 		    // on top. Only remainsType 1 to 4 draws anything.
-		    if (game.layout.engine.enemies[i].alive &&
-			game.layout.engine.enemies[i].dying &&
-			game.layout.engine.enemies[i].active) {
+		    if (game.gameLogic.engine.enemies[i].alive &&
+			game.gameLogic.engine.enemies[i].dying &&
+			game.gameLogic.engine.enemies[i].active) {
 			Bitmap bmx1 = null;
 			float x, y;
-			switch (game.layout.engine.enemies[i].pathStepFrequency) {
+			switch (game.gameLogic.engine.enemies[i].pathStepFrequency) {
 			    case 1:
 				bmx1 = game.bitmaps[10];
-				x = game.layout.engine.enemies[i].x;
-				y = game.layout.engine.enemies[i].y;
+				x = game.gameLogic.engine.enemies[i].x;
+				y = game.gameLogic.engine.enemies[i].y;
 				canvas.drawBitmap(bmx1, x, y, null);
 				break;
 			    case 2:
 				bmx1 = game.bitmaps[47];
-				x = game.layout.engine.enemies[i].x;
-				y = game.layout.engine.enemies[i].y;
+				x = game.gameLogic.engine.enemies[i].x;
+				y = game.gameLogic.engine.enemies[i].y;
 				canvas.drawBitmap(bmx1, x, y, null);
 				break;
 			    case 3:
 				bmx1 = game.bitmaps[48];
-				x = game.layout.engine.enemies[i].x;
-				y = game.layout.engine.enemies[i].y;
+				x = game.gameLogic.engine.enemies[i].x;
+				y = game.gameLogic.engine.enemies[i].y;
 				canvas.drawBitmap(bmx1, x, y, null);
 				break;
 			    case 4:
 				bmx1 = game.bitmaps[49];
-				x = game.layout.engine.enemies[i].x;
-				y = game.layout.engine.enemies[i].y;
+				x = game.gameLogic.engine.enemies[i].x;
+				y = game.gameLogic.engine.enemies[i].y;
 				canvas.drawBitmap(bmx1, x, y, null);
 				break;
 			    default:
@@ -555,9 +555,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    }
 		}
 
-		if (game.layout.engine.sEnemyDeath) {
+		if (game.gameLogic.engine.sEnemyDeath) {
 		    sound.playEnemy();
-		    game.layout.engine.sEnemyDeath = false;
+		    game.gameLogic.engine.sEnemyDeath = false;
 		}
 
 		// The dragged sprite comes from dragTile's tower variant: 11 for variant 1, 59 to 73 for
@@ -565,7 +565,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		int item = 1;
 
 		// tower being dragged
-		switch (game.layout.engine.cells[game.layout.engine.baseCell].tower.spriteID) {
+		switch (game.gameLogic.engine.cells[game.gameLogic.engine.baseCell].tower.spriteID) {
 		    case 1: item = 11; break;
 		    case 2: item = 59; break;
 		    case 3: item = 60; break;
@@ -584,50 +584,50 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    case 16: item = 73; break;
 		}
 
-		canvas.drawBitmap(game.bitmaps[item], game.layout.engine.baseX,
-		    game.layout.engine.baseY, null);
+		canvas.drawBitmap(game.bitmaps[item], game.gameLogic.engine.baseX,
+		    game.gameLogic.engine.baseY, null);
 
 		for (int i = 0; i < 60; i++) {
-		    if (game.layout.engine.enemies[i].alive) {
-			if (game.layout.engine.enemies[i].deathTicks > 0) {
+		    if (game.gameLogic.engine.enemies[i].alive) {
+			if (game.gameLogic.engine.enemies[i].deathTicks > 0) {
 			    // reward text rises above the enemy
-			    String msg = game.layout.engine.enemies[i].reward + "";
-			    int x = game.layout.engine.enemies[i].centerX;
-			    int y = game.layout.engine.enemies[i].centerY;
+			    String msg = game.gameLogic.engine.enemies[i].reward + "";
+			    int x = game.gameLogic.engine.enemies[i].centerX;
+			    int y = game.gameLogic.engine.enemies[i].centerY;
 			    // The label rises as rewardTimer falls. At 30 it sits at centerY; at 10 it is 20
 			    // px higher. The shadow sits at x, y, the highlight 2 px up and left, and the coin
 			    // icon coinOffset up and left of the text start.
 			    y =
 				y -
 				    (30 -
-					game.layout.engine.enemies[i].deathTicks);
+					game.gameLogic.engine.enemies[i].deathTicks);
 
 			    canvas.drawText(msg, x, y, ImageAssets.shadowPaint);
 			    canvas.drawText(msg, x - 2, y - 2,
 				ImageAssets.highlightPaint);
 			    Bitmap bmx2 = game.bitmaps[340];
 			    canvas.drawBitmap(bmx2,
-				x - game.layout.engine.nearThreshold,
-				y - game.layout.engine.nearThreshold, null);
+				x - game.gameLogic.engine.nearThreshold,
+				y - game.gameLogic.engine.nearThreshold, null);
 			}
 
-			if (!game.layout.engine.enemies[i].dying) {
-			    if (game.layout.engine.enemies[i].active) {
+			if (!game.gameLogic.engine.enemies[i].dying) {
+			    if (game.gameLogic.engine.enemies[i].active) {
 				int item2 = -1;
 				// altForm picks by altType 1 or 2; otherwise size 1 to 3 and variant 1 to 16 pick
 				// the index. item2 stays -1 when any of these has no case, and then no sprite is
 				// drawn.
-				switch (game.layout.engine.enemies[i].type) {
+				switch (game.gameLogic.engine.enemies[i].type) {
 				    case 1:
-					if (game.layout.engine.enemies[i].blocked) {
-					    switch (game.layout.engine.enemies[i].speed) {
+					if (game.gameLogic.engine.enemies[i].blocked) {
+					    switch (game.gameLogic.engine.enemies[i].speed) {
 						case 1: item2 = 54; break;
 						case 2: item2 = 53; break;
 					    }
 					} else {
-					    switch (game.layout.engine.enemies[i].speed) {
+					    switch (game.gameLogic.engine.enemies[i].speed) {
 						case 1:
-						    switch (game.layout.engine.enemies[i].sector) {
+						    switch (game.gameLogic.engine.enemies[i].sector) {
 							case 1: item2 = 9; break;
 							case 2: item2 = 200; break;
 							case 3: item2 = 201; break;
@@ -647,7 +647,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 						    }
 						    break;
 						case 2:
-						    switch (game.layout.engine.enemies[i].sector) {
+						    switch (game.gameLogic.engine.enemies[i].sector) {
 							case 1: item2 = 41; break;
 							case 2: item2 = 215; break;
 							case 3: item2 = 216; break;
@@ -667,7 +667,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 						    }
 						    break;
 						case 3:
-						    switch (game.layout.engine.enemies[i].sector) {
+						    switch (game.gameLogic.engine.enemies[i].sector) {
 							case 1: item2 = 42; break;
 							case 2: item2 = 230; break;
 							case 3: item2 = 231; break;
@@ -690,15 +690,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 					}
 					break;
 				    case 2:
-					if (game.layout.engine.enemies[i].blocked) {
-					    switch (game.layout.engine.enemies[i].speed) {
+					if (game.gameLogic.engine.enemies[i].blocked) {
+					    switch (game.gameLogic.engine.enemies[i].speed) {
 						case 1: item2 = 55; break;
 						case 2: item2 = 56; break;
 					    }
 					} else {
-					    switch (game.layout.engine.enemies[i].speed) {
+					    switch (game.gameLogic.engine.enemies[i].speed) {
 						case 1:
-						    switch (game.layout.engine.enemies[i].sector) {
+						    switch (game.gameLogic.engine.enemies[i].sector) {
 							case 1: item2 = 39; break;
 							case 2: item2 = 245; break;
 							case 3: item2 = 246; break;
@@ -718,7 +718,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 						    }
 						    break;
 						case 2:
-						    switch (game.layout.engine.enemies[i].sector) {
+						    switch (game.gameLogic.engine.enemies[i].sector) {
 							case 1: item2 = 43; break;
 							case 2: item2 = 260; break;
 							case 3: item2 = 261; break;
@@ -738,7 +738,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 						    }
 						    break;
 						case 3:
-						    switch (game.layout.engine.enemies[i].sector) {
+						    switch (game.gameLogic.engine.enemies[i].sector) {
 							case 1: item2 = 44; break;
 							case 2: item2 = 275; break;
 							case 3: item2 = 276; break;
@@ -761,15 +761,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 					}
 					break;
 				    case 3:
-					if (game.layout.engine.enemies[i].blocked) {
-					    switch (game.layout.engine.enemies[i].speed) {
+					if (game.gameLogic.engine.enemies[i].blocked) {
+					    switch (game.gameLogic.engine.enemies[i].speed) {
 						case 1: item2 = 57; break;
 						case 2: item2 = 58; break;
 					    }
 					} else {
-					    switch (game.layout.engine.enemies[i].speed) {
+					    switch (game.gameLogic.engine.enemies[i].speed) {
 						case 1:
-						    switch (game.layout.engine.enemies[i].sector) {
+						    switch (game.gameLogic.engine.enemies[i].sector) {
 							case 1: item2 = 40; break;
 							case 2: item2 = 290; break;
 							case 3: item2 = 291; break;
@@ -789,7 +789,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 						    }
 						    break;
 						case 2:
-						    switch (game.layout.engine.enemies[i].sector) {
+						    switch (game.gameLogic.engine.enemies[i].sector) {
 							case 1: item2 = 45; break;
 							case 2: item2 = 305; break;
 							case 3: item2 = 306; break;
@@ -809,7 +809,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 						    }
 						    break;
 						case 3:
-						    switch (game.layout.engine.enemies[i].sector) {
+						    switch (game.gameLogic.engine.enemies[i].sector) {
 							case 1: item2 = 46; break;
 							case 2: item2 = 320; break;
 							case 3: item2 = 321; break;
@@ -835,20 +835,20 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
 				if (item2 > 0) {
 				    canvas.drawBitmap(game.bitmaps[item2],
-					game.layout.engine.enemies[i].x,
-					game.layout.engine.enemies[i].y, null);
+					game.gameLogic.engine.enemies[i].x,
+					game.gameLogic.engine.enemies[i].y, null);
 				}
 
-				if (game.layout.engine.enemies[i].waitTime > 0) {
+				if (game.gameLogic.engine.enemies[i].waitTime > 0) {
 				    int item3 = 0;
-				    switch (game.layout.engine.enemies[i].waitTime) {
+				    switch (game.gameLogic.engine.enemies[i].waitTime) {
 					case 1: item3 = 335; break;
 					case 2: item3 = 336; break;
 					case 3: item3 = 337; break;
 					case 4: item3 = 338; break;
 				    }
 				    if (item3 > 0) {
-					canvas.drawBitmap(game.bitmaps[item3], game.layout.engine.enemies[i].x, game.layout.engine.enemies[i].y, null);
+					canvas.drawBitmap(game.bitmaps[item3], game.gameLogic.engine.enemies[i].x, game.gameLogic.engine.enemies[i].y, null);
 					sound.playStatus();
 				    }
 				}
@@ -856,10 +856,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
 			    // Health bars are drawn for every living active enemy not in altForm, whether or
 			    // not it is visible. The frame is drawn first and the bar over it.
-			    if (!game.layout.engine.enemies[i].blocked) {
-				canvas.drawRoundRect(game.layout.engine.enemies[i].bodyRect,
+			    if (!game.gameLogic.engine.enemies[i].blocked) {
+				canvas.drawRoundRect(game.gameLogic.engine.enemies[i].bodyRect,
 				    2.0f, 2.0f, game.blackPaint);
-				canvas.drawRoundRect(game.layout.engine.enemies[i].healthRect,
+				canvas.drawRoundRect(game.gameLogic.engine.enemies[i].healthRect,
 				    3.0f, 3.0f, game.greenPaint);
 			    }
 			}
@@ -867,19 +867,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    }
 		}
 
-		if (game.layout.engine.sHit) {
+		if (game.gameLogic.engine.sHit) {
 		    sound.playHit();
-		    game.layout.engine.sHit = false;
+		    game.gameLogic.engine.sHit = false;
 		}
 
 		// Projectiles
 		for (int i = 1; i < 121; i++) {
-		    if (game.layout.engine.cells[i].tower.projectile.active) {
-			if (game.layout.engine.cells[i].tower.projectile.shootCount > 0) {
+		    if (game.gameLogic.engine.cells[i].tower.projectile.active) {
+			if (game.gameLogic.engine.cells[i].tower.projectile.shootCount > 0) {
 			    int item6 = 0;
-			    switch (game.layout.engine.cells[i].tower.towerType) {
+			    switch (game.gameLogic.engine.cells[i].tower.towerType) {
 				case 2:
-				    switch (game.layout.engine.cells[i].tower.projectile.shootCount) {
+				    switch (game.gameLogic.engine.cells[i].tower.projectile.shootCount) {
 					case 2:
 					    item6 = 194;
 					    break;
@@ -889,7 +889,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 				    }
 				    break;
 				case 3:
-				    switch (game.layout.engine.cells[i].tower.projectile.shootCount) {
+				    switch (game.gameLogic.engine.cells[i].tower.projectile.shootCount) {
 					case 2:
 					    item6 = 196;
 					    break;
@@ -899,7 +899,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 				    }
 				    break;
 				case 4:
-				    switch (game.layout.engine.cells[i].tower.projectile.shootCount) {
+				    switch (game.gameLogic.engine.cells[i].tower.projectile.shootCount) {
 					case 2:
 					    item6 = 198;
 					    break;
@@ -909,16 +909,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 				    }
 				    break;
 			    }
-			    canvas.drawBitmap(game.bitmaps[item6], game.layout.engine.cells[i].tower.projectile.x, game.layout.engine.cells[i].tower.projectile.y, null);
+			    canvas.drawBitmap(game.bitmaps[item6], game.gameLogic.engine.cells[i].tower.projectile.x, game.gameLogic.engine.cells[i].tower.projectile.y, null);
 			} else {
 			    int item5 = 0;
-			    switch (game.layout.engine.cells[i].tower.towerType) {
+			    switch (game.gameLogic.engine.cells[i].tower.towerType) {
 				// Type 7 shares type 1's projectile sprites. Each shot-sound flag is cleared at
 				// the first projectile of that type, so a frame plays at most one shot sound per
 				// type however many projectiles are drawn.
 				case 7:
 				case 1:
-				    switch (game.layout.engine.cells[i].tower.spriteID) {
+				    switch (game.gameLogic.engine.cells[i].tower.spriteID) {
 					case 1: item5 = 14; break;
 					case 2: item5 = 149; break;
 					case 3: item5 = 150; break;
@@ -936,21 +936,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 					case 15: item5 = 162; break;
 					case 16: item5 = 163; break;
 				    }
-				    canvas.drawBitmap(game.bitmaps[item5], game.layout.engine.cells[i].tower.projectile.x, game.layout.engine.cells[i].tower.projectile.y, null);
-				    if (game.layout.engine.sLaser) {
+				    canvas.drawBitmap(game.bitmaps[item5], game.gameLogic.engine.cells[i].tower.projectile.x, game.gameLogic.engine.cells[i].tower.projectile.y, null);
+				    if (game.gameLogic.engine.sLaser) {
 					sound.playShotType1();
-					game.layout.engine.sLaser = false;
+					game.gameLogic.engine.sLaser = false;
 				    }
 				    break;
 				case 2:
-				    canvas.drawBitmap(game.bitmaps[50], game.layout.engine.cells[i].tower.projectile.x, game.layout.engine.cells[i].tower.projectile.y, null);
-				    if (game.layout.engine.sBBuzz) {
+				    canvas.drawBitmap(game.bitmaps[50], game.gameLogic.engine.cells[i].tower.projectile.x, game.gameLogic.engine.cells[i].tower.projectile.y, null);
+				    if (game.gameLogic.engine.sBBuzz) {
 					sound.playShotType2();
-					game.layout.engine.sBBuzz = false;
+					game.gameLogic.engine.sBBuzz = false;
 				    }
 				    break;
 				case 3:
-				    switch (game.layout.engine.cells[i].tower.spriteID) {
+				    switch (game.gameLogic.engine.cells[i].tower.spriteID) {
 					case 1: item5 = 51; break;
 					case 2: item5 = 164; break;
 					case 3: item5 = 165; break;
@@ -968,14 +968,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 					case 15: item5 = 177; break;
 					case 16: item5 = 178; break;
 				    }
-				    canvas.drawBitmap(game.bitmaps[item5], game.layout.engine.cells[i].tower.projectile.x, game.layout.engine.cells[i].tower.projectile.y, null);
-				    if (game.layout.engine.sCrumble) {
+				    canvas.drawBitmap(game.bitmaps[item5], game.gameLogic.engine.cells[i].tower.projectile.x, game.gameLogic.engine.cells[i].tower.projectile.y, null);
+				    if (game.gameLogic.engine.sCrumble) {
 					sound.playShotType3();
-					game.layout.engine.sCrumble = false;
+					game.gameLogic.engine.sCrumble = false;
 				    }
 				    break;
 				case 4:
-				    switch (game.layout.engine.cells[i].tower.spriteID) {
+				    switch (game.gameLogic.engine.cells[i].tower.spriteID) {
 					case 1: item5 = 52; break;
 					case 2: item5 = 179; break;
 					case 3: item5 = 180; break;
@@ -993,29 +993,29 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 					case 15: item5 = 192; break;
 					case 16: item5 = 193; break;
 				    }
-				    canvas.drawBitmap(game.bitmaps[item5], game.layout.engine.cells[i].tower.projectile.x, game.layout.engine.cells[i].tower.projectile.y, null);
-				    if (game.layout.engine.sFire) {
+				    canvas.drawBitmap(game.bitmaps[item5], game.gameLogic.engine.cells[i].tower.projectile.x, game.gameLogic.engine.cells[i].tower.projectile.y, null);
+				    if (game.gameLogic.engine.sFire) {
 					sound.playShotType4();
-					game.layout.engine.sFire = false;
+					game.gameLogic.engine.sFire = false;
 				    }
 				    break;
 
 				// beam from the target enemy to the tower
-				case 5:	canvas.drawLine(game.layout.engine.enemies[game.layout.engine.cells[i].tower.projectile.enemyObj].centerX,
-				              game.layout.engine.enemies[game.layout.engine.cells[i].tower.projectile.enemyObj].centerY - 1,
-					      game.layout.engine.cells[i].tower.towerX,
-					      game.layout.engine.cells[i].tower.towerY - 1, game.whitePaint);
+				case 5:	canvas.drawLine(game.gameLogic.engine.enemies[game.gameLogic.engine.cells[i].tower.projectile.enemyObj].centerX,
+				              game.gameLogic.engine.enemies[game.gameLogic.engine.cells[i].tower.projectile.enemyObj].centerY - 1,
+					      game.gameLogic.engine.cells[i].tower.towerX,
+					      game.gameLogic.engine.cells[i].tower.towerY - 1, game.whitePaint);
 
 				    // projectile.target indexes the enemies array. The first line, 1 px higher, is
 				    // the beam's shadow.
-				    canvas.drawLine(game.layout.engine.enemies[game.layout.engine.cells[i].tower.projectile.enemyObj].centerX,
-				        game.layout.engine.enemies[game.layout.engine.cells[i].tower.projectile.enemyObj].centerY,
-					game.layout.engine.cells[i].tower.towerX,
-					game.layout.engine.cells[i].tower.towerY, game.redPaint);
+				    canvas.drawLine(game.gameLogic.engine.enemies[game.gameLogic.engine.cells[i].tower.projectile.enemyObj].centerX,
+				        game.gameLogic.engine.enemies[game.gameLogic.engine.cells[i].tower.projectile.enemyObj].centerY,
+					game.gameLogic.engine.cells[i].tower.towerX,
+					game.gameLogic.engine.cells[i].tower.towerY, game.redPaint);
 
 				    // The tower is redrawn over the beam with the same indices as the tower pass,
 				    // so the beam ends beneath it.
-				    switch (game.layout.engine.cells[i].tower.spriteID) {
+				    switch (game.gameLogic.engine.cells[i].tower.spriteID) {
 					case 1:	item5 = 37; break;
 					case 2:	item5 = 134; break;
 					case 3:	item5 = 135; break;
@@ -1033,10 +1033,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 					case 15: item5 = 147; break;
 					case 16: item5 = 148; break;
 				    }
-				    canvas.drawBitmap(game.bitmaps[item5], game.layout.engine.cells[i].left, game.layout.engine.cells[i].top, null);
-				    if (game.layout.engine.sLightning) {
+				    canvas.drawBitmap(game.bitmaps[item5], game.gameLogic.engine.cells[i].left, game.gameLogic.engine.cells[i].top, null);
+				    if (game.gameLogic.engine.sLightning) {
 					    sound.playShotType5();
-					    game.layout.engine.sLightning = false;
+					    game.gameLogic.engine.sLightning = false;
 				    }
 				    break;
 
@@ -1045,147 +1045,147 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    }
 		}
 
-		if (game.layout.engine.tutorialHint && !game.layout.engine.towerSelected) {
-		    canvas.drawBitmap(game.bitmaps[344], game.layout.engine.hintX,
-			game.layout.engine.hintY, null);
+		if (game.gameLogic.engine.tutorialHint && !game.gameLogic.engine.towerSelected) {
+		    canvas.drawBitmap(game.bitmaps[344], game.gameLogic.engine.hintX,
+			game.gameLogic.engine.hintY, null);
 		}
 
 		canvas
-		    .drawRoundRect(game.layout.engine.baseRect, 2.0f,
+		    .drawRoundRect(game.gameLogic.engine.baseRect, 2.0f,
 			2.0f, game.blackPaint);
 		canvas
-		    .drawRoundRect(game.layout.engine.healthRect, 3.0f,
+		    .drawRoundRect(game.gameLogic.engine.healthRect, 3.0f,
 			3.0f, game.yellowPaint);
 
-		if (game.layout.engine.selectMode > 0) {
-		    if (game.layout.engine.menuDirty) {
+		if (game.gameLogic.engine.selectMode > 0) {
+		    if (game.gameLogic.engine.menuDirty) {
 			sound.playMenuOpen();
-			game.layout.engine.menuDirty = false;
+			game.gameLogic.engine.menuDirty = false;
 		    }
-		    if (game.layout.engine.sDeselect) {
+		    if (game.gameLogic.engine.sDeselect) {
 			sound.playMenuClose();
-			game.layout.engine.sDeselect = false;
+			game.gameLogic.engine.sDeselect = false;
 		    }
-		    if (game.layout.engine.showGold) {
+		    if (game.gameLogic.engine.showGold) {
 			sound.playMenuClick();
-			game.layout.engine.showGold = false;
+			game.gameLogic.engine.showGold = false;
 		    }
 
 		    // top shifts the whole menu vertically, and every slot's y adds it. Each slot draws
 		    // bitmaps[16] first and then its icon over it.
-		    int top = game.layout.engine.panelOffset;
+		    int top = game.gameLogic.engine.panelOffset;
 		    canvas.drawBitmap(game.bitmaps[1], 0, 0 + top, null);
 
 		    canvas.drawBitmap(game.bitmaps[16],
-			game.layout.engine.zones[0].x,
-			game.layout.engine.zones[0].y + top, null);
+			game.gameLogic.engine.zones[0].x,
+			game.gameLogic.engine.zones[0].y + top, null);
 		    canvas.drawBitmap(game.bitmaps[19],
-			game.layout.engine.zones[0].x,
-			game.layout.engine.zones[0].y + top, null);
+			game.gameLogic.engine.zones[0].x,
+			game.gameLogic.engine.zones[0].y + top, null);
 
 		    // menu for buying a tower
-		    if (game.layout.engine.selectMode == 1) {
+		    if (game.gameLogic.engine.selectMode == 1) {
 			canvas.drawBitmap(game.bitmaps[16],
-			    game.layout.engine.zones[3].x,
-			    game.layout.engine.zones[3].y + top, null);
+			    game.gameLogic.engine.zones[3].x,
+			    game.gameLogic.engine.zones[3].y + top, null);
 			canvas.drawBitmap(game.bitmaps[27],
-			    game.layout.engine.zones[3].x,
-			    game.layout.engine.zones[3].y + top, null);
+			    game.gameLogic.engine.zones[3].x,
+			    game.gameLogic.engine.zones[3].y + top, null);
 			// Cost text is centred in a tileSize-wide slot as (tileSize - width) / 2; for example
 			// 48 and 20 give 14. The shadow paint sits at the slot point, and the text sits 1 px
 			// right and down over it.
-			int xoffset = (game.layout.engine.cellSize - (int) game.blackFontPaint
-			    .measureText("" + game.layout.engine.towerCostA)) / 2;
-			canvas.drawText("" + game.layout.engine.towerCostA,
-			    game.layout.engine.zones[3].x + xoffset,
-			    game.layout.engine.zones[3].y + top, game.blackFontPaint);
-			canvas.drawText("" + game.layout.engine.towerCostA,
-			    game.layout.engine.zones[3].x + xoffset + 1,
-			    game.layout.engine.zones[3].y + 1 + top,
+			int xoffset = (game.gameLogic.engine.cellSize - (int) game.blackFontPaint
+			    .measureText("" + game.gameLogic.engine.towerCostA)) / 2;
+			canvas.drawText("" + game.gameLogic.engine.towerCostA,
+			    game.gameLogic.engine.zones[3].x + xoffset,
+			    game.gameLogic.engine.zones[3].y + top, game.blackFontPaint);
+			canvas.drawText("" + game.gameLogic.engine.towerCostA,
+			    game.gameLogic.engine.zones[3].x + xoffset + 1,
+			    game.gameLogic.engine.zones[3].y + 1 + top,
 			    game.goldFontPaint);
 			canvas.drawBitmap(game.bitmaps[16],
-			    game.layout.engine.zones[4].x,
-			    game.layout.engine.zones[4].y + top, null);
+			    game.gameLogic.engine.zones[4].x,
+			    game.gameLogic.engine.zones[4].y + top, null);
 			canvas.drawBitmap(game.bitmaps[25],
-			    game.layout.engine.zones[4].x,
-			    game.layout.engine.zones[4].y + top, null);
+			    game.gameLogic.engine.zones[4].x,
+			    game.gameLogic.engine.zones[4].y + top, null);
 			xoffset =
-			    (game.layout.engine.cellSize - (int) game.blackFontPaint
-				.measureText("" + game.layout.engine.towerCostB)) / 2;
-			canvas.drawText("" + game.layout.engine.towerCostB,
-			    game.layout.engine.zones[4].x +
-				xoffset, game.layout.engine.zones[4].y + top, game.blackFontPaint);
-			canvas.drawText("" + game.layout.engine.towerCostB,
-			    game.layout.engine.zones[4].x +
-				xoffset + 1, game.layout.engine.zones[4].y + 1 +
+			    (game.gameLogic.engine.cellSize - (int) game.blackFontPaint
+				.measureText("" + game.gameLogic.engine.towerCostB)) / 2;
+			canvas.drawText("" + game.gameLogic.engine.towerCostB,
+			    game.gameLogic.engine.zones[4].x +
+				xoffset, game.gameLogic.engine.zones[4].y + top, game.blackFontPaint);
+			canvas.drawText("" + game.gameLogic.engine.towerCostB,
+			    game.gameLogic.engine.zones[4].x +
+				xoffset + 1, game.gameLogic.engine.zones[4].y + 1 +
 				    top, game.goldFontPaint);
 
 			canvas.drawBitmap(game.bitmaps[16],
-			    game.layout.engine.zones[5].x,
-			    game.layout.engine.zones[5].y + top, null);
+			    game.gameLogic.engine.zones[5].x,
+			    game.gameLogic.engine.zones[5].y + top, null);
 			canvas.drawBitmap(game.bitmaps[17],
-			    game.layout.engine.zones[5].x,
-			    game.layout.engine.zones[5].y + top, null);
+			    game.gameLogic.engine.zones[5].x,
+			    game.gameLogic.engine.zones[5].y + top, null);
 			xoffset =
-			    (game.layout.engine.cellSize - (int) game.blackFontPaint
-				.measureText("" + game.layout.engine.towerCostC)) / 2;
-			canvas.drawText("" + game.layout.engine.towerCostC,
-			    game.layout.engine.zones[5].x +
-				xoffset, game.layout.engine.zones[5].y + top, game.blackFontPaint);
-			canvas.drawText("" + game.layout.engine.towerCostC,
-			    game.layout.engine.zones[5].x +
-				xoffset + 1, game.layout.engine.zones[5].y + 1 +
+			    (game.gameLogic.engine.cellSize - (int) game.blackFontPaint
+				.measureText("" + game.gameLogic.engine.towerCostC)) / 2;
+			canvas.drawText("" + game.gameLogic.engine.towerCostC,
+			    game.gameLogic.engine.zones[5].x +
+				xoffset, game.gameLogic.engine.zones[5].y + top, game.blackFontPaint);
+			canvas.drawText("" + game.gameLogic.engine.towerCostC,
+			    game.gameLogic.engine.zones[5].x +
+				xoffset + 1, game.gameLogic.engine.zones[5].y + 1 +
 				    top, game.goldFontPaint);
 			canvas.drawBitmap(game.bitmaps[16],
-			    game.layout.engine.zones[6].x,
-			    game.layout.engine.zones[6].y + top, null);
+			    game.gameLogic.engine.zones[6].x,
+			    game.gameLogic.engine.zones[6].y + top, null);
 			canvas.drawBitmap(game.bitmaps[21],
-			    game.layout.engine.zones[6].x,
-			    game.layout.engine.zones[6].y + top, null);
+			    game.gameLogic.engine.zones[6].x,
+			    game.gameLogic.engine.zones[6].y + top, null);
 			xoffset =
-			    (game.layout.engine.cellSize - (int) game.blackFontPaint
-				.measureText("" + game.layout.engine.towerCostD)) / 2;
-			canvas.drawText("" + game.layout.engine.towerCostD,
-			    game.layout.engine.zones[6].x +
-				xoffset, game.layout.engine.zones[6].y + top, game.blackFontPaint);
-			canvas.drawText("" + game.layout.engine.towerCostD,
-			    game.layout.engine.zones[6].x +
-				xoffset + 1, game.layout.engine.zones[6].y + 1 +
+			    (game.gameLogic.engine.cellSize - (int) game.blackFontPaint
+				.measureText("" + game.gameLogic.engine.towerCostD)) / 2;
+			canvas.drawText("" + game.gameLogic.engine.towerCostD,
+			    game.gameLogic.engine.zones[6].x +
+				xoffset, game.gameLogic.engine.zones[6].y + top, game.blackFontPaint);
+			canvas.drawText("" + game.gameLogic.engine.towerCostD,
+			    game.gameLogic.engine.zones[6].x +
+				xoffset + 1, game.gameLogic.engine.zones[6].y + 1 +
 				    top, game.goldFontPaint);
 			canvas.drawBitmap(game.bitmaps[16],
-			    game.layout.engine.zones[7].x,
-			    game.layout.engine.zones[7].y + top, null);
+			    game.gameLogic.engine.zones[7].x,
+			    game.gameLogic.engine.zones[7].y + top, null);
 			canvas.drawBitmap(game.bitmaps[20],
-			    game.layout.engine.zones[7].x,
-			    game.layout.engine.zones[7].y + top, null);
+			    game.gameLogic.engine.zones[7].x,
+			    game.gameLogic.engine.zones[7].y + top, null);
 			xoffset =
-			    (game.layout.engine.cellSize - (int) game.blackFontPaint
-				.measureText("" + game.layout.engine.towerCostE)) / 2;
-			canvas.drawText("" + game.layout.engine.towerCostE,
-			    game.layout.engine.zones[7].x +
-				xoffset, game.layout.engine.zones[7].y + top, game.blackFontPaint);
-			canvas.drawText("" + game.layout.engine.towerCostE,
-			    game.layout.engine.zones[7].x +
-				xoffset + 1, game.layout.engine.zones[7].y + 1 +
+			    (game.gameLogic.engine.cellSize - (int) game.blackFontPaint
+				.measureText("" + game.gameLogic.engine.towerCostE)) / 2;
+			canvas.drawText("" + game.gameLogic.engine.towerCostE,
+			    game.gameLogic.engine.zones[7].x +
+				xoffset, game.gameLogic.engine.zones[7].y + top, game.blackFontPaint);
+			canvas.drawText("" + game.gameLogic.engine.towerCostE,
+			    game.gameLogic.engine.zones[7].x +
+				xoffset + 1, game.gameLogic.engine.zones[7].y + 1 +
 				    top, game.goldFontPaint);
 		    }
 
 		    // menu for upgrading a placed tower
-		    if (game.layout.engine.selectMode == 2) {
+		    if (game.gameLogic.engine.selectMode == 2) {
 			canvas.drawBitmap(game.bitmaps[16],
-			    game.layout.engine.zones[1].x,
-			    game.layout.engine.zones[1].y + top, null);
+			    game.gameLogic.engine.zones[1].x,
+			    game.gameLogic.engine.zones[1].y + top, null);
 			canvas.drawBitmap(game.bitmaps[18],
-			    game.layout.engine.zones[1].x,
-			    game.layout.engine.zones[1].y + top, null);
+			    game.gameLogic.engine.zones[1].x,
+			    game.gameLogic.engine.zones[1].y + top, null);
 			canvas.drawBitmap(game.bitmaps[16],
-			    game.layout.engine.zones[2].x,
-			    game.layout.engine.zones[2].y + top, null);
+			    game.gameLogic.engine.zones[2].x,
+			    game.gameLogic.engine.zones[2].y + top, null);
 
 			// Slot 2 shows the tower's type using the buy menu's icons, and type 7 reuses type 1's
 			// icon. A type without a case leaves item4 at 0.
 			int item4 = 0;
-			switch (game.layout.engine.cells[game.layout.engine.selectedCell].tower.towerType) {
+			switch (game.gameLogic.engine.cells[game.gameLogic.engine.selectedCell].tower.towerType) {
 			    case 1:	item4 = 27; break;
 			    case 2:	item4 = 25; break;
 			    case 3:	item4 = 17; break;
@@ -1194,19 +1194,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 			    case 7:	item4 = 27; break;
 			}
 			canvas.drawBitmap(game.bitmaps[item4],
-			    game.layout.engine.zones[2].x,
-			    game.layout.engine.zones[2].y + top, null);
+			    game.gameLogic.engine.zones[2].x,
+			    game.gameLogic.engine.zones[2].y + top, null);
 
 			canvas.drawBitmap(game.bitmaps[16],
-			    game.layout.engine.zones[8].x,
-			    game.layout.engine.zones[8].y + top, null);
+			    game.gameLogic.engine.zones[8].x,
+			    game.gameLogic.engine.zones[8].y + top, null);
 			canvas.drawBitmap(game.bitmaps[26],
-			    game.layout.engine.zones[8].x,
-			    game.layout.engine.zones[8].y + top, null);
+			    game.gameLogic.engine.zones[8].x,
+			    game.gameLogic.engine.zones[8].y + top, null);
 
 			// Levels 1 to 6 map to indices 28 to 33. Any other level keeps item4 from the previous
 			// switch.
-			switch (game.layout.engine.cells[game.layout.engine.selectedCell].tower.level) {
+			switch (game.gameLogic.engine.cells[game.gameLogic.engine.selectedCell].tower.level) {
 			    case 1:	item4 = 28; break;
 			    case 2:	item4 = 29; break;
 			    case 3:	item4 = 30; break;
@@ -1215,8 +1215,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 			    case 6:	item4 = 33; break;
 			}
 			canvas.drawBitmap(game.bitmaps[item4],
-			    game.layout.engine.zones[9].x,
-			    game.layout.engine.zones[9].y + top, null);
+			    game.gameLogic.engine.zones[9].x,
+			    game.gameLogic.engine.zones[9].y + top, null);
 
 			// cost of the next upgrade, -1 when fully upgraded
 			int item1;
@@ -1224,54 +1224,54 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 			// -1, which hides the text. Level 0 (index -1) or a type without a case leaves 0,
 			// which is also hidden, since only positive costs are drawn. Power, speed and range
 			// share one ladder per type, so the price depends only on type and current level.
-			int upgradeIndex = game.layout.engine.cells[game.layout.engine.selectedCell].tower.level - 1;
+			int upgradeIndex = game.gameLogic.engine.cells[game.gameLogic.engine.selectedCell].tower.level - 1;
 			if (upgradeIndex < 5) {
 			    item1 = 0;
-			    switch (game.layout.engine.cells[game.layout.engine.selectedCell].tower.towerType) {
+			    switch (game.gameLogic.engine.cells[game.gameLogic.engine.selectedCell].tower.towerType) {
 				case 1:
 				case 7:
 				    switch (upgradeIndex) {
-					case 0: item1 = game.layout.engine.upgradeCostA1; break;
-					case 1: item1 = game.layout.engine.upgradeCostA2; break;
-					case 2: item1 = game.layout.engine.upgradeCostA3; break;
-					case 3: item1 = game.layout.engine.upgradeCostA4; break;
-					case 4: item1 = game.layout.engine.upgradeCostA5; break;
+					case 0: item1 = game.gameLogic.engine.upgradeCostA1; break;
+					case 1: item1 = game.gameLogic.engine.upgradeCostA2; break;
+					case 2: item1 = game.gameLogic.engine.upgradeCostA3; break;
+					case 3: item1 = game.gameLogic.engine.upgradeCostA4; break;
+					case 4: item1 = game.gameLogic.engine.upgradeCostA5; break;
 				    }
 				    break;
 				case 2:
 				    switch (upgradeIndex) {
-					case 0: item1 = game.layout.engine.upgradeCostB1; break;
-					case 1: item1 = game.layout.engine.upgradeCostB2; break;
-					case 2: item1 = game.layout.engine.upgradeCostB3; break;
-					case 3: item1 = game.layout.engine.upgradeCostB4; break;
-					case 4: item1 = game.layout.engine.upgradeCostB5; break;
+					case 0: item1 = game.gameLogic.engine.upgradeCostB1; break;
+					case 1: item1 = game.gameLogic.engine.upgradeCostB2; break;
+					case 2: item1 = game.gameLogic.engine.upgradeCostB3; break;
+					case 3: item1 = game.gameLogic.engine.upgradeCostB4; break;
+					case 4: item1 = game.gameLogic.engine.upgradeCostB5; break;
 				    }
 				    break;
 				case 3:
 				    switch (upgradeIndex) {
-					case 0: item1 = game.layout.engine.upgradeCostC1; break;
-					case 1: item1 = game.layout.engine.upgradeCostC2; break;
-					case 2: item1 = game.layout.engine.upgradeCostC3; break;
-					case 3: item1 = game.layout.engine.upgradeCostC4; break;
-					case 4: item1 = game.layout.engine.upgradeCostC5; break;
+					case 0: item1 = game.gameLogic.engine.upgradeCostC1; break;
+					case 1: item1 = game.gameLogic.engine.upgradeCostC2; break;
+					case 2: item1 = game.gameLogic.engine.upgradeCostC3; break;
+					case 3: item1 = game.gameLogic.engine.upgradeCostC4; break;
+					case 4: item1 = game.gameLogic.engine.upgradeCostC5; break;
 				    }
 				    break;
 				case 4:
 				    switch (upgradeIndex) {
-					case 0: item1 = game.layout.engine.upgradeCostD1; break;
-					case 1: item1 = game.layout.engine.upgradeCostD2; break;
-					case 2: item1 = game.layout.engine.upgradeCostD3; break;
-					case 3: item1 = game.layout.engine.upgradeCostD4; break;
-					case 4: item1 = game.layout.engine.upgradeCostD5; break;
+					case 0: item1 = game.gameLogic.engine.upgradeCostD1; break;
+					case 1: item1 = game.gameLogic.engine.upgradeCostD2; break;
+					case 2: item1 = game.gameLogic.engine.upgradeCostD3; break;
+					case 3: item1 = game.gameLogic.engine.upgradeCostD4; break;
+					case 4: item1 = game.gameLogic.engine.upgradeCostD5; break;
 				    }
 				    break;
 				case 5:
 				    switch (upgradeIndex) {
-					case 0: item1 = game.layout.engine.upgradeCostE1; break;
-					case 1: item1 = game.layout.engine.upgradeCostE2; break;
-					case 2: item1 = game.layout.engine.upgradeCostE3; break;
-					case 3: item1 = game.layout.engine.upgradeCostE4; break;
-					case 4: item1 = game.layout.engine.upgradeCostE5; break;
+					case 0: item1 = game.gameLogic.engine.upgradeCostE1; break;
+					case 1: item1 = game.gameLogic.engine.upgradeCostE2; break;
+					case 2: item1 = game.gameLogic.engine.upgradeCostE3; break;
+					case 3: item1 = game.gameLogic.engine.upgradeCostE4; break;
+					case 4: item1 = game.gameLogic.engine.upgradeCostE5; break;
 				    }
 				    break;
 			    }
@@ -1281,33 +1281,33 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
 			if (item1 > 0) {
 			    // Adding tileInset places the cost text lower in the slot than the icon's top.
-			    int xoffset = (game.layout.engine.cellSize - (int) game.blackFontPaint.measureText("" + item1)) / 2;
+			    int xoffset = (game.gameLogic.engine.cellSize - (int) game.blackFontPaint.measureText("" + item1)) / 2;
 			    canvas.drawText("" + item1,
-				game.layout.engine.zones[9].x + xoffset,
-				game.layout.engine.zones[9].y +
-				    game.layout.engine.cellHalf + top,
+				game.gameLogic.engine.zones[9].x + xoffset,
+				game.gameLogic.engine.zones[9].y +
+				    game.gameLogic.engine.cellHalf + top,
 				game.blackFontPaint);
 			    canvas.drawText("" + item1,
-				game.layout.engine.zones[9].x + xoffset + 1,
-				game.layout.engine.zones[9].y + 1 +
-				    game.layout.engine.cellHalf + top,
+				game.gameLogic.engine.zones[9].x + xoffset + 1,
+				game.gameLogic.engine.zones[9].y + 1 +
+				    game.gameLogic.engine.cellHalf + top,
 				game.goldFontPaint);
 			}
 
 			canvas.drawBitmap(game.bitmaps[16],
-			    game.layout.engine.zones[10].x,
-			    game.layout.engine.zones[10].y + top, null);
+			    game.gameLogic.engine.zones[10].x,
+			    game.gameLogic.engine.zones[10].y + top, null);
 			canvas.drawBitmap(game.bitmaps[22],
-			    game.layout.engine.zones[10].x,
-			    game.layout.engine.zones[10].y + top, null);
+			    game.gameLogic.engine.zones[10].x,
+			    game.gameLogic.engine.zones[10].y + top, null);
 			canvas.drawBitmap(game.bitmaps[16],
-			    game.layout.engine.zones[11].x,
-			    game.layout.engine.zones[11].y + top, null);
+			    game.gameLogic.engine.zones[11].x,
+			    game.gameLogic.engine.zones[11].y + top, null);
 			canvas.drawBitmap(game.bitmaps[23],
-			    game.layout.engine.zones[11].x,
-			    game.layout.engine.zones[11].y + top, null);
+			    game.gameLogic.engine.zones[11].x,
+			    game.gameLogic.engine.zones[11].y + top, null);
 
-			switch (game.layout.engine.cells[game.layout.engine.selectedCell].tower.damageLevel) {
+			switch (game.gameLogic.engine.cells[game.gameLogic.engine.selectedCell].tower.damageLevel) {
 			    case 1:	item4 = 28; break;
 			    case 2:	item4 = 29; break;
 			    case 3:	item4 = 30; break;
@@ -1316,57 +1316,57 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 			    case 6:	item4 = 33; break;
 			}
 			canvas.drawBitmap(game.bitmaps[item4],
-			    game.layout.engine.zones[12].x,
-			    game.layout.engine.zones[12].y + top, null);
+			    game.gameLogic.engine.zones[12].x,
+			    game.gameLogic.engine.zones[12].y + top, null);
 
-			upgradeIndex = game.layout.engine.cells[game.layout.engine.selectedCell].tower.damageLevel - 1;
+			upgradeIndex = game.gameLogic.engine.cells[game.gameLogic.engine.selectedCell].tower.damageLevel - 1;
 			if (upgradeIndex < 5) {
 			    item1 = 0;
-			    switch (game.layout.engine.cells[game.layout.engine.selectedCell].tower.towerType) {
+			    switch (game.gameLogic.engine.cells[game.gameLogic.engine.selectedCell].tower.towerType) {
 				case 1:
 				case 7:
 				    switch (upgradeIndex) {
-					case 0: item1 = game.layout.engine.upgradeCostA1; break;
-					case 1: item1 = game.layout.engine.upgradeCostA2; break;
-					case 2: item1 = game.layout.engine.upgradeCostA3; break;
-					case 3: item1 = game.layout.engine.upgradeCostA4; break;
-					case 4: item1 = game.layout.engine.upgradeCostA5; break;
+					case 0: item1 = game.gameLogic.engine.upgradeCostA1; break;
+					case 1: item1 = game.gameLogic.engine.upgradeCostA2; break;
+					case 2: item1 = game.gameLogic.engine.upgradeCostA3; break;
+					case 3: item1 = game.gameLogic.engine.upgradeCostA4; break;
+					case 4: item1 = game.gameLogic.engine.upgradeCostA5; break;
 				    }
 				    break;
 				case 2:
 				    switch (upgradeIndex) {
-					case 0: item1 = game.layout.engine.upgradeCostB1; break;
-					case 1: item1 = game.layout.engine.upgradeCostB2; break;
-					case 2: item1 = game.layout.engine.upgradeCostB3; break;
-					case 3: item1 = game.layout.engine.upgradeCostB4; break;
-					case 4: item1 = game.layout.engine.upgradeCostB5; break;
+					case 0: item1 = game.gameLogic.engine.upgradeCostB1; break;
+					case 1: item1 = game.gameLogic.engine.upgradeCostB2; break;
+					case 2: item1 = game.gameLogic.engine.upgradeCostB3; break;
+					case 3: item1 = game.gameLogic.engine.upgradeCostB4; break;
+					case 4: item1 = game.gameLogic.engine.upgradeCostB5; break;
 				    }
 				    break;
 				case 3:
 				    switch (upgradeIndex) {
-					case 0: item1 = game.layout.engine.upgradeCostC1; break;
-					case 1: item1 = game.layout.engine.upgradeCostC2; break;
-					case 2: item1 = game.layout.engine.upgradeCostC3; break;
-					case 3: item1 = game.layout.engine.upgradeCostC4; break;
-					case 4: item1 = game.layout.engine.upgradeCostC5; break;
+					case 0: item1 = game.gameLogic.engine.upgradeCostC1; break;
+					case 1: item1 = game.gameLogic.engine.upgradeCostC2; break;
+					case 2: item1 = game.gameLogic.engine.upgradeCostC3; break;
+					case 3: item1 = game.gameLogic.engine.upgradeCostC4; break;
+					case 4: item1 = game.gameLogic.engine.upgradeCostC5; break;
 				    }
 				    break;
 				case 4:
 				    switch (upgradeIndex) {
-					case 0: item1 = game.layout.engine.upgradeCostD1; break;
-					case 1: item1 = game.layout.engine.upgradeCostD2; break;
-					case 2: item1 = game.layout.engine.upgradeCostD3; break;
-					case 3: item1 = game.layout.engine.upgradeCostD4; break;
-					case 4: item1 = game.layout.engine.upgradeCostD5; break;
+					case 0: item1 = game.gameLogic.engine.upgradeCostD1; break;
+					case 1: item1 = game.gameLogic.engine.upgradeCostD2; break;
+					case 2: item1 = game.gameLogic.engine.upgradeCostD3; break;
+					case 3: item1 = game.gameLogic.engine.upgradeCostD4; break;
+					case 4: item1 = game.gameLogic.engine.upgradeCostD5; break;
 				    }
 				    break;
 				case 5:
 				    switch (upgradeIndex) {
-					case 0: item1 = game.layout.engine.upgradeCostE1; break;
-					case 1: item1 = game.layout.engine.upgradeCostE2; break;
-					case 2: item1 = game.layout.engine.upgradeCostE3; break;
-					case 3: item1 = game.layout.engine.upgradeCostE4; break;
-					case 4: item1 = game.layout.engine.upgradeCostE5; break;
+					case 0: item1 = game.gameLogic.engine.upgradeCostE1; break;
+					case 1: item1 = game.gameLogic.engine.upgradeCostE2; break;
+					case 2: item1 = game.gameLogic.engine.upgradeCostE3; break;
+					case 3: item1 = game.gameLogic.engine.upgradeCostE4; break;
+					case 4: item1 = game.gameLogic.engine.upgradeCostE5; break;
 				    }
 				    break;
 			    }
@@ -1374,31 +1374,31 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 			    item1 = -1;
 			}
 			if (item1 > 0) {
-			    int xoffset = (game.layout.engine.cellSize - (int) game.blackFontPaint.measureText("" + item1)) / 2;
+			    int xoffset = (game.gameLogic.engine.cellSize - (int) game.blackFontPaint.measureText("" + item1)) / 2;
 			    canvas.drawText("" + item1,
-				game.layout.engine.zones[12].x + xoffset,
-				game.layout.engine.zones[12].y +
-				    game.layout.engine.cellHalf + top, game.blackFontPaint);
+				game.gameLogic.engine.zones[12].x + xoffset,
+				game.gameLogic.engine.zones[12].y +
+				    game.gameLogic.engine.cellHalf + top, game.blackFontPaint);
 			    canvas.drawText("" + item1,
-				game.layout.engine.zones[12].x + xoffset + 1,
-				game.layout.engine.zones[12].y + 1 +
-				    game.layout.engine.cellHalf + top, game.goldFontPaint);
+				game.gameLogic.engine.zones[12].x + xoffset + 1,
+				game.gameLogic.engine.zones[12].y + 1 +
+				    game.gameLogic.engine.cellHalf + top, game.goldFontPaint);
 			}
 
 			canvas.drawBitmap(game.bitmaps[16],
-			    game.layout.engine.zones[13].x,
-			    game.layout.engine.zones[13].y + top, null);
+			    game.gameLogic.engine.zones[13].x,
+			    game.gameLogic.engine.zones[13].y + top, null);
 			canvas.drawBitmap(game.bitmaps[22],
-			    game.layout.engine.zones[13].x,
-			    game.layout.engine.zones[13].y + top, null);
+			    game.gameLogic.engine.zones[13].x,
+			    game.gameLogic.engine.zones[13].y + top, null);
 			canvas.drawBitmap(game.bitmaps[16],
-			    game.layout.engine.zones[14].x,
-			    game.layout.engine.zones[14].y + top, null);
+			    game.gameLogic.engine.zones[14].x,
+			    game.gameLogic.engine.zones[14].y + top, null);
 			canvas.drawBitmap(game.bitmaps[24],
-			    game.layout.engine.zones[14].x,
-			    game.layout.engine.zones[14].y + top, null);
+			    game.gameLogic.engine.zones[14].x,
+			    game.gameLogic.engine.zones[14].y + top, null);
 
-			switch (game.layout.engine.cells[game.layout.engine.selectedCell].tower.rangeLevel) {
+			switch (game.gameLogic.engine.cells[game.gameLogic.engine.selectedCell].tower.rangeLevel) {
 			    case 1:	item4 = 28; break;
 			    case 2:	item4 = 29; break;
 			    case 3:	item4 = 30; break;
@@ -1407,57 +1407,57 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 			    case 6:	item4 = 33; break;
 			}
 			canvas.drawBitmap(game.bitmaps[item4],
-			    game.layout.engine.zones[15].x,
-			    game.layout.engine.zones[15].y + top, null);
+			    game.gameLogic.engine.zones[15].x,
+			    game.gameLogic.engine.zones[15].y + top, null);
 
-			upgradeIndex = game.layout.engine.cells[game.layout.engine.selectedCell].tower.rangeLevel - 1;
+			upgradeIndex = game.gameLogic.engine.cells[game.gameLogic.engine.selectedCell].tower.rangeLevel - 1;
 			if (upgradeIndex < 5) {
 			    item1 = 0;
-			    switch (game.layout.engine.cells[game.layout.engine.selectedCell].tower.towerType) {
+			    switch (game.gameLogic.engine.cells[game.gameLogic.engine.selectedCell].tower.towerType) {
 				case 1:
 				case 7:
 				    switch (upgradeIndex) {
-					case 0: item1 = game.layout.engine.upgradeCostA1; break;
-					case 1: item1 = game.layout.engine.upgradeCostA2; break;
-					case 2: item1 = game.layout.engine.upgradeCostA3; break;
-					case 3: item1 = game.layout.engine.upgradeCostA4; break;
-					case 4: item1 = game.layout.engine.upgradeCostA5; break;
+					case 0: item1 = game.gameLogic.engine.upgradeCostA1; break;
+					case 1: item1 = game.gameLogic.engine.upgradeCostA2; break;
+					case 2: item1 = game.gameLogic.engine.upgradeCostA3; break;
+					case 3: item1 = game.gameLogic.engine.upgradeCostA4; break;
+					case 4: item1 = game.gameLogic.engine.upgradeCostA5; break;
 				    }
 				    break;
 				case 2:
 				    switch (upgradeIndex) {
-					case 0: item1 = game.layout.engine.upgradeCostB1; break;
-					case 1: item1 = game.layout.engine.upgradeCostB2; break;
-					case 2: item1 = game.layout.engine.upgradeCostB3; break;
-					case 3: item1 = game.layout.engine.upgradeCostB4; break;
-					case 4: item1 = game.layout.engine.upgradeCostB5; break;
+					case 0: item1 = game.gameLogic.engine.upgradeCostB1; break;
+					case 1: item1 = game.gameLogic.engine.upgradeCostB2; break;
+					case 2: item1 = game.gameLogic.engine.upgradeCostB3; break;
+					case 3: item1 = game.gameLogic.engine.upgradeCostB4; break;
+					case 4: item1 = game.gameLogic.engine.upgradeCostB5; break;
 				    }
 				    break;
 				case 3:
 				    switch (upgradeIndex) {
-					case 0: item1 = game.layout.engine.upgradeCostC1; break;
-					case 1: item1 = game.layout.engine.upgradeCostC2; break;
-					case 2: item1 = game.layout.engine.upgradeCostC3; break;
-					case 3: item1 = game.layout.engine.upgradeCostC4; break;
-					case 4: item1 = game.layout.engine.upgradeCostC5; break;
+					case 0: item1 = game.gameLogic.engine.upgradeCostC1; break;
+					case 1: item1 = game.gameLogic.engine.upgradeCostC2; break;
+					case 2: item1 = game.gameLogic.engine.upgradeCostC3; break;
+					case 3: item1 = game.gameLogic.engine.upgradeCostC4; break;
+					case 4: item1 = game.gameLogic.engine.upgradeCostC5; break;
 				    }
 				    break;
 				case 4:
 				    switch (upgradeIndex) {
-					case 0: item1 = game.layout.engine.upgradeCostD1; break;
-					case 1: item1 = game.layout.engine.upgradeCostD2; break;
-					case 2: item1 = game.layout.engine.upgradeCostD3; break;
-					case 3: item1 = game.layout.engine.upgradeCostD4; break;
-					case 4: item1 = game.layout.engine.upgradeCostD5; break;
+					case 0: item1 = game.gameLogic.engine.upgradeCostD1; break;
+					case 1: item1 = game.gameLogic.engine.upgradeCostD2; break;
+					case 2: item1 = game.gameLogic.engine.upgradeCostD3; break;
+					case 3: item1 = game.gameLogic.engine.upgradeCostD4; break;
+					case 4: item1 = game.gameLogic.engine.upgradeCostD5; break;
 				    }
 				    break;
 				case 5:
 				    switch (upgradeIndex) {
-					case 0: item1 = game.layout.engine.upgradeCostE1; break;
-					case 1: item1 = game.layout.engine.upgradeCostE2; break;
-					case 2: item1 = game.layout.engine.upgradeCostE3; break;
-					case 3: item1 = game.layout.engine.upgradeCostE4; break;
-					case 4: item1 = game.layout.engine.upgradeCostE5; break;
+					case 0: item1 = game.gameLogic.engine.upgradeCostE1; break;
+					case 1: item1 = game.gameLogic.engine.upgradeCostE2; break;
+					case 2: item1 = game.gameLogic.engine.upgradeCostE3; break;
+					case 3: item1 = game.gameLogic.engine.upgradeCostE4; break;
+					case 4: item1 = game.gameLogic.engine.upgradeCostE5; break;
 				    }
 				    break;
 			    }
@@ -1465,78 +1465,78 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 			    item1 = -1;
 			}
 			if (item1 > 0) {
-			    int xoffset = (game.layout.engine.cellSize - (int) game.blackFontPaint.measureText("" + item1)) / 2;
+			    int xoffset = (game.gameLogic.engine.cellSize - (int) game.blackFontPaint.measureText("" + item1)) / 2;
 			    canvas
 				.drawText("" + item1,
-				    game.layout.engine.zones[15].x + xoffset, game.layout.engine.zones[15].y +
-					game.layout.engine.cellHalf + top,
+				    game.gameLogic.engine.zones[15].x + xoffset, game.gameLogic.engine.zones[15].y +
+					game.gameLogic.engine.cellHalf + top,
 				    game.blackFontPaint);
 			    canvas
 				.drawText("" + item1,
-				    game.layout.engine.zones[15].x + xoffset + 1, game.layout.engine.zones[15].y + 1 +
-					game.layout.engine.cellHalf + top,
+				    game.gameLogic.engine.zones[15].x + xoffset + 1, game.gameLogic.engine.zones[15].y + 1 +
+					game.gameLogic.engine.cellHalf + top,
 				    game.goldFontPaint);
 			}
 
 			canvas.drawBitmap(game.bitmaps[16],
-			    game.layout.engine.zones[16].x,
-			    game.layout.engine.zones[16].y + top, null);
+			    game.gameLogic.engine.zones[16].x,
+			    game.gameLogic.engine.zones[16].y + top, null);
 			canvas.drawBitmap(game.bitmaps[22],
-			    game.layout.engine.zones[16].x,
-			    game.layout.engine.zones[16].y + top, null);
+			    game.gameLogic.engine.zones[16].x,
+			    game.gameLogic.engine.zones[16].y + top, null);
 		    }
 
-		    if (game.layout.engine.towerBuilt) {
+		    if (game.gameLogic.engine.towerBuilt) {
 			sound.playMenuAction();
-			game.layout.engine.towerBuilt = false;
+			game.gameLogic.engine.towerBuilt = false;
 		    }
 		}
 
 		// The HUD shows score plus scoreBonus. The number is right-aligned to width - margin:
 		// width 800, text 60 and margin 10 start it at 730. offsetX is the baseline y for every
 		// HUD number.
-		int intScore = game.layout.engine.score +
-		    game.layout.engine.tempScore;
+		int intScore = game.gameLogic.engine.score +
+		    game.gameLogic.engine.tempScore;
 		canvas.drawBitmap(game.bitmaps[38], game.rightEdge,
-		    game.layout.engine.cells[1].top, null);
+		    game.gameLogic.engine.cells[1].top, null);
 		int textWidth = (int) game.blackTextPaint
 		    .measureText("" + intScore);
 		canvas.drawText("" + intScore,
-		    game.layout.engine.screenWidth -
+		    game.gameLogic.engine.screenWidth -
 			(textWidth + game.margin), game.offsetX,
 		    game.blackTextPaint);
 
 		// A black copy sits at the exact spot and a coloured one 1 px right and down: white while
 		// scoreFlash > 0, gold otherwise.
-		if (game.layout.engine.feedbackTimer > 0) {
+		if (game.gameLogic.engine.feedbackTimer > 0) {
 		    canvas.drawText("" + intScore,
-			game.layout.engine.screenWidth -
+			game.gameLogic.engine.screenWidth -
 			    (textWidth + game.margin) + 1,
 			game.offsetX + 1, game.whiteTextPaint);
 		} else {
 		    canvas.drawText("" + intScore,
-			game.layout.engine.screenWidth -
+			game.gameLogic.engine.screenWidth -
 			    (textWidth + game.margin) + 1,
 			game.offsetX + 1, game.goldTextPaint);
 		}
 
 		canvas.drawBitmap(game.bitmaps[38],
-		    game.layout.engine.cells[1].left,
-		    game.layout.engine.cells[1].top, null);
+		    game.gameLogic.engine.cells[1].left,
+		    game.gameLogic.engine.cells[1].top, null);
 		textWidth = (int) game.blackTextPaint
-		    .measureText("" + game.layout.engine.gold);
+		    .measureText("" + game.gameLogic.engine.gold);
 		// Coins are right-aligned to offsetY. The coin icon reuses this textWidth, so it stays
 		// just left of the number's start.
-		canvas.drawText("" + game.layout.engine.gold,
+		canvas.drawText("" + game.gameLogic.engine.gold,
 		    game.offsetY - textWidth,
 		    game.offsetX, game.blackTextPaint);
 
-		if (game.layout.engine.feedbackTimer > 0) {
-		    canvas.drawText("" + game.layout.engine.gold,
+		if (game.gameLogic.engine.feedbackTimer > 0) {
+		    canvas.drawText("" + game.gameLogic.engine.gold,
 			game.offsetY - textWidth + 1,
 			game.offsetX + 1, game.whiteTextPaint);
 		} else {
-		    canvas.drawText("" + game.layout.engine.gold,
+		    canvas.drawText("" + game.gameLogic.engine.gold,
 			game.offsetY - textWidth + 1,
 			game.offsetX + 1, game.goldTextPaint);
 		}
@@ -1544,24 +1544,24 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		Bitmap bmx3 = game.bitmaps[340];
 		canvas.drawBitmap(bmx3,
 		    game.offsetY - textWidth -
-			game.layout.engine.nearThreshold + 1,
+			game.gameLogic.engine.nearThreshold + 1,
 		    game.offsetX -
-			game.layout.engine.nearThreshold, null);
+			game.gameLogic.engine.nearThreshold, null);
 
 		// The level is right-aligned to end at tileSize. The remaining-spawn count starts at
 		// tileSize, just after it.
-		textWidth = game.layout.engine.cellSize -
+		textWidth = game.gameLogic.engine.cellSize -
 		    (int) game.blackTextPaint
-			.measureText("" + game.layout.engine.wave);
-		canvas.drawText("" + game.layout.engine.wave, textWidth,
+			.measureText("" + game.gameLogic.engine.wave);
+		canvas.drawText("" + game.gameLogic.engine.wave, textWidth,
 		    game.offsetX, game.blackTextPaint);
 
-		if (game.layout.engine.waveTimer > 0) {
-		    canvas.drawText("" + game.layout.engine.wave,
+		if (game.gameLogic.engine.waveTimer > 0) {
+		    canvas.drawText("" + game.gameLogic.engine.wave,
 			textWidth + 1, game.offsetX + 1,
 			game.whiteTextPaint);
 		} else {
-		    canvas.drawText("" + game.layout.engine.wave,
+		    canvas.drawText("" + game.gameLogic.engine.wave,
 			textWidth + 1, game.offsetX + 1,
 			game.goldTextPaint);
 		}
@@ -1569,49 +1569,49 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		// Remaining = spawnTotal - spawnCount. The gold copy sits underneath, with black (white
 		// while spawnFlash > 0) 1 px right and down.
 		int loSpnCount =
-		    game.layout.engine.waveSize -
-			game.layout.engine.subWave;
-		canvas.drawText("" + loSpnCount, game.layout.engine.cellSize,
+		    game.gameLogic.engine.waveSize -
+			game.gameLogic.engine.subWave;
+		canvas.drawText("" + loSpnCount, game.gameLogic.engine.cellSize,
 		    game.offsetX, game.smallGoldTextPaint);
-		if (game.layout.engine.intervalTimer > 0) {
+		if (game.gameLogic.engine.intervalTimer > 0) {
 		    canvas.drawText("" + loSpnCount,
-			game.layout.engine.cellSize + 1, game.offsetX + 1,
+			game.gameLogic.engine.cellSize + 1, game.offsetX + 1,
 			game.whiteSmallTextPaint);
 		} else {
 		    canvas
-			.drawText("" + loSpnCount, game.layout.engine.cellSize + 1,
+			.drawText("" + loSpnCount, game.gameLogic.engine.cellSize + 1,
 			    game.offsetX + 1, game.smallBlackTextPaint);
 		}
 
 		// scrolling banner text
-		if (game.layout.engine.messageY > 1) {
-		    if (game.layout.engine.levelReady) {
+		if (game.gameLogic.engine.messageY > 1) {
+		    if (game.gameLogic.engine.levelReady) {
 			sound.playBanner();
-			game.layout.engine.levelReady = false;
+			game.gameLogic.engine.levelReady = false;
 		    }
 		    // bannerSize is both the font size and the baseline y, and it is set on the shared
 		    // paints each frame. The banner is centred, then shifted left by bannerOffset. Once
 		    // its left edge is at or below tileSize, endBanner runs and nothing is drawn that
 		    // frame. For example, screen 800, text 300 and offset 150 give 100, which is still
 		    // drawn with tileSize 48.
-		    game.goldHeadingPaint.setTextSize(game.layout.engine.messageY);
-		    game.blackGoldPaint.setTextSize(game.layout.engine.messageY);
-		    textWidth = (game.screenWidth - (int) game.goldHeadingPaint.measureText(game.layout.engine.message)) / 2 - game.layout.engine.messageAlpha;
-		    loSpnCount = game.layout.engine.messageY;
-		    if (textWidth > game.layout.engine.cellSize) {
-			canvas.drawText(game.layout.engine.message,
+		    game.goldHeadingPaint.setTextSize(game.gameLogic.engine.messageY);
+		    game.blackGoldPaint.setTextSize(game.gameLogic.engine.messageY);
+		    textWidth = (game.screenWidth - (int) game.goldHeadingPaint.measureText(game.gameLogic.engine.message)) / 2 - game.gameLogic.engine.messageAlpha;
+		    loSpnCount = game.gameLogic.engine.messageY;
+		    if (textWidth > game.gameLogic.engine.cellSize) {
+			canvas.drawText(game.gameLogic.engine.message,
 			    textWidth - 1, loSpnCount - 1,
 			    game.blackGoldPaint);
-			canvas.drawText(game.layout.engine.message, textWidth,
+			canvas.drawText(game.gameLogic.engine.message, textWidth,
 			    loSpnCount, game.goldHeadingPaint);
 		    } else {
-			game.layout.engine.clearMessage();
+			game.gameLogic.engine.clearMessage();
 		    }
 		}
 	    }
 	} else {
 	    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-	    if (game.layout.running) {
+	    if (game.gameLogic.running) {
 		String gameName = getResources().getString(R.string.app_name);
 		// An app name containing "Zombie Tower" shows bitmaps[3] alone. Otherwise the name and
 		// credits are drawn over bitmaps[2]. The button is drawn in both cases.
@@ -1649,8 +1649,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
                 ImageAssets.highlightPaint);
 
 		}
-		canvas.drawBitmap(game.bitmaps[8], game.layout.engine.baseLeft,
-                game.layout.engine.baseTop, null);
+		canvas.drawBitmap(game.bitmaps[8], game.gameLogic.engine.baseLeft,
+                game.gameLogic.engine.baseTop, null);
 	    }
 	}
 	    }
@@ -1670,16 +1670,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
     	// POINTER_DOWN, are ignored.
     	switch (event.getActionMasked()) {
     	    case MotionEvent.ACTION_DOWN:
-        		game.layout.update(Math.round(event.getX()),
+        		game.gameLogic.update(Math.round(event.getX()),
         			Math.round(event.getY()), true, true, false);
         		break;
     	    case MotionEvent.ACTION_UP:
     	    case MotionEvent.ACTION_POINTER_UP:
-        		game.layout.update(Math.round(event.getX()),
+        		game.gameLogic.update(Math.round(event.getX()),
         			Math.round(event.getY()), false, false, true);
         		break;
     	    case MotionEvent.ACTION_MOVE:
-        		game.layout.update(Math.round(event.getX()),
+        		game.gameLogic.update(Math.round(event.getX()),
         			Math.round(event.getY()), true, false, false);
         		break;
     	   }

@@ -17,7 +17,7 @@ import android.graphics.drawable.Drawable;
  */
 public class ImageAssets {
 
-    GameLogic layout;
+    GameLogic gameLogic;
     Context context;
     boolean paused;
     boolean dirty;
@@ -358,7 +358,7 @@ public class ImageAssets {
         this.margin = this.margin / 2;
 
         //Create game logic
-        this.layout = new GameLogic(screenWidth, screenHeight, startGold, startLife, difficulty);
+        this.gameLogic = new GameLogic(screenWidth, screenHeight, startGold, startLife, difficulty);
     }
 
     private Bitmap rotateBitmap(Bitmap source, float angle)
@@ -511,10 +511,10 @@ public class ImageAssets {
                     int buttonWidth = this.screenHeight / 7;
                     int buttonHeight = buttonWidth + (buttonWidth / 2);
                     this.bitmaps[8] = loadDrawable(this.context.getResources().getDrawable(R.raw.playbutton), buttonHeight, buttonHeight, true);
-                    this.bitmaps[6] = loadDrawable(this.context.getResources().getDrawable(R.raw.cell3), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[341] = loadDrawable(this.context.getResources().getDrawable(R.raw.cell4b), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[15] = loadDrawable(this.context.getResources().getDrawable(R.raw.cell4c), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[9] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee1), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
+                    this.bitmaps[6] = loadDrawable(this.context.getResources().getDrawable(R.raw.cell3), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[341] = loadDrawable(this.context.getResources().getDrawable(R.raw.cell4b), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[15] = loadDrawable(this.context.getResources().getDrawable(R.raw.cell4c), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[9] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee1), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
                     // This is bitmaps[9] turned 44 degrees, the same angle as bitmaps[201] in set
                     // 55. It is made here so it exists before the later sets run.
                     this.bitmaps[343] = rotateBitmap(this.bitmaps[9], 44f);
@@ -526,12 +526,12 @@ public class ImageAssets {
                 return retval;
             case 6:
                 try {
-                    this.bitmaps[10] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombeesquash), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[11] = loadDrawable(this.context.getResources().getDrawable(R.raw.queen), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
+                    this.bitmaps[10] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombeesquash), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[11] = loadDrawable(this.context.getResources().getDrawable(R.raw.queen), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
                     // The queen cell and the finger in set 21 are two cells on each side. The
                     // score strip in set 13 is four cells wide and one tall.
-                    this.bitmaps[12] = loadDrawable(this.context.getResources().getDrawable(R.raw.queencell), this.layout.engine.cellSize * 2, this.layout.engine.cellSize * 2, true);
-                    this.bitmaps[13] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_stinger), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
+                    this.bitmaps[12] = loadDrawable(this.context.getResources().getDrawable(R.raw.queencell), this.gameLogic.engine.cellSize * 2, this.gameLogic.engine.cellSize * 2, true);
+                    this.bitmaps[13] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_stinger), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
                     retval = "...";
                 } finally {
                     loadCount++;
@@ -540,12 +540,12 @@ public class ImageAssets {
                 return retval;
             case 7:
                 try {
-                    this.bitmaps[7] = loadDrawable(this.context.getResources().getDrawable(R.raw.cell4), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[340] = loadDrawable(this.context.getResources().getDrawable(R.raw.coin), this.layout.engine.nearThreshold, this.layout.engine.nearThreshold, true);
-                    this.bitmaps[14] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_stinger_projectile), this.layout.engine.nearThreshold, this.layout.engine.nearThreshold, true);
-                    this.bitmaps[4] = loadDrawable(this.context.getResources().getDrawable(R.raw.cell1), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[16] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_blank), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
-                    this.bitmaps[17] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_bomb), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[7] = loadDrawable(this.context.getResources().getDrawable(R.raw.cell4), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[340] = loadDrawable(this.context.getResources().getDrawable(R.raw.coin), this.gameLogic.engine.nearThreshold, this.gameLogic.engine.nearThreshold, true);
+                    this.bitmaps[14] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_stinger_projectile), this.gameLogic.engine.nearThreshold, this.gameLogic.engine.nearThreshold, true);
+                    this.bitmaps[4] = loadDrawable(this.context.getResources().getDrawable(R.raw.cell1), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[16] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_blank), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
+                    this.bitmaps[17] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_bomb), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
                     retval = "..";
                 } finally {
                     loadCount++;
@@ -554,10 +554,10 @@ public class ImageAssets {
                 return retval;
             case 8:
                 try {
-                    this.bitmaps[18] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_delete), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
-                    this.bitmaps[19] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_exit), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
-                    this.bitmaps[20] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_laser), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
-                    this.bitmaps[21] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_missile), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[18] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_delete), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
+                    this.bitmaps[19] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_exit), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
+                    this.bitmaps[20] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_laser), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
+                    this.bitmaps[21] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_missile), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
                     retval = "....";
                 } finally {
                     loadCount++;
@@ -566,10 +566,10 @@ public class ImageAssets {
                 return retval;
             case 9:
                 try {
-                    this.bitmaps[22] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_plus), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
-                    this.bitmaps[23] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_power), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
-                    this.bitmaps[24] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_range), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
-                    this.bitmaps[25] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_smoke), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[22] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_plus), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
+                    this.bitmaps[23] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_power), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
+                    this.bitmaps[24] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_range), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
+                    this.bitmaps[25] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_smoke), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
                     retval = "..";
                 } finally {
                     loadCount++;
@@ -578,10 +578,10 @@ public class ImageAssets {
                 return retval;
             case 10:
                 try {
-                    this.bitmaps[26] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_speed), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
-                    this.bitmaps[27] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_stinger), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
-                    this.bitmaps[28] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level0), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
-                    this.bitmaps[29] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level1), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[26] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_speed), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
+                    this.bitmaps[27] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_stinger), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
+                    this.bitmaps[28] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level0), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
+                    this.bitmaps[29] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level1), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
                     retval = "....";
                 } finally {
                     loadCount++;
@@ -590,10 +590,10 @@ public class ImageAssets {
                 return retval;
             case 11:
                 try {
-                    this.bitmaps[30] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level2), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
-                    this.bitmaps[31] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level3), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
-                    this.bitmaps[32] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level4), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
-                    this.bitmaps[33] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level5), this.layout.engine.iconSize, this.layout.engine.iconSize, true);
+                    this.bitmaps[30] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level2), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
+                    this.bitmaps[31] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level3), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
+                    this.bitmaps[32] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level4), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
+                    this.bitmaps[33] = loadDrawable(this.context.getResources().getDrawable(R.raw.upgrade_level5), this.gameLogic.engine.iconSize, this.gameLogic.engine.iconSize, true);
                     retval = "..";
                 } finally {
                     loadCount++;
@@ -602,10 +602,10 @@ public class ImageAssets {
                 return retval;
             case 12:
                 try {
-                    this.bitmaps[34] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_bomb), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[35] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_smoke), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[36] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_missile), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[37] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_laser), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
+                    this.bitmaps[34] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_bomb), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[35] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_smoke), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[36] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_missile), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[37] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_laser), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
                     retval = "....";
                 } finally {
                     loadCount++;
@@ -615,10 +615,10 @@ public class ImageAssets {
             case 13:
                 try {
                     // The score image is cellSize * 4 by cellSize, so it is not square.
-                    this.bitmaps[38] = loadDrawable(this.context.getResources().getDrawable(R.raw.score), this.layout.engine.cellSize * 4, this.layout.engine.cellSize, true);
-                    this.bitmaps[39] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee2), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[40] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee3), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[41] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee1b), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
+                    this.bitmaps[38] = loadDrawable(this.context.getResources().getDrawable(R.raw.score), this.gameLogic.engine.cellSize * 4, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[39] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee2), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[40] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee3), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[41] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee1b), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
                     retval = "..";
                 } finally {
                     loadCount++;
@@ -627,10 +627,10 @@ public class ImageAssets {
                 return retval;
             case 14:
                 try {
-                    this.bitmaps[42] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee1c), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[43] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee2b), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[44] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee2c), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[45] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee3b), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
+                    this.bitmaps[42] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee1c), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[43] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee2b), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[44] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee2c), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[45] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee3b), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
                     retval = "....";
                 } finally {
                     loadCount++;
@@ -639,10 +639,10 @@ public class ImageAssets {
                 return retval;
             case 15:
                 try {
-                    this.bitmaps[46] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee3c), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[47] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombeesquashb), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[48] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombeesquashc), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[49] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombeesquashd), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
+                    this.bitmaps[46] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombee3c), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[47] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombeesquashb), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[48] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombeesquashc), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[49] = loadDrawable(this.context.getResources().getDrawable(R.raw.zombeesquashd), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
                     retval = "..";
                 } finally {
                     loadCount++;
@@ -651,10 +651,10 @@ public class ImageAssets {
                 return retval;
             case 16:
                 try {
-                    this.bitmaps[50] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_smoke_projectile), this.layout.engine.nearThreshold, this.layout.engine.nearThreshold, true);
-                    this.bitmaps[51] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_bomb_projectile), this.layout.engine.nearThreshold, this.layout.engine.nearThreshold, true);
-                    this.bitmaps[52] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_missile_projectile), this.layout.engine.nearThreshold, this.layout.engine.nearThreshold, true);
-                    this.bitmaps[53] = loadDrawable(this.context.getResources().getDrawable(R.raw.explode1), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
+                    this.bitmaps[50] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_smoke_projectile), this.gameLogic.engine.nearThreshold, this.gameLogic.engine.nearThreshold, true);
+                    this.bitmaps[51] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_bomb_projectile), this.gameLogic.engine.nearThreshold, this.gameLogic.engine.nearThreshold, true);
+                    this.bitmaps[52] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_missile_projectile), this.gameLogic.engine.nearThreshold, this.gameLogic.engine.nearThreshold, true);
+                    this.bitmaps[53] = loadDrawable(this.context.getResources().getDrawable(R.raw.explode1), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
                     retval = "....";
                 } finally {
                     loadCount++;
@@ -663,11 +663,11 @@ public class ImageAssets {
                 return retval;
             case 17:
                 try {
-                    this.bitmaps[54] = loadDrawable(this.context.getResources().getDrawable(R.raw.explode2), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[55] = loadDrawable(this.context.getResources().getDrawable(R.raw.explode1b), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[56] = loadDrawable(this.context.getResources().getDrawable(R.raw.explode2b), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[57] = loadDrawable(this.context.getResources().getDrawable(R.raw.explode1c), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[58] = loadDrawable(this.context.getResources().getDrawable(R.raw.explode2c), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
+                    this.bitmaps[54] = loadDrawable(this.context.getResources().getDrawable(R.raw.explode2), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[55] = loadDrawable(this.context.getResources().getDrawable(R.raw.explode1b), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[56] = loadDrawable(this.context.getResources().getDrawable(R.raw.explode2b), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[57] = loadDrawable(this.context.getResources().getDrawable(R.raw.explode1c), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[58] = loadDrawable(this.context.getResources().getDrawable(R.raw.explode2c), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
                     retval = "...";
                 } finally {
                     loadCount++;
@@ -722,8 +722,8 @@ public class ImageAssets {
                     this.bitmaps[71 + 2] = rotateBitmap(this.bitmaps[11], 330f);
                     // Besides the last three queen frames, this set also loads bitmaps[5] and
                     // bitmaps[344], which are not rotated.
-                    this.bitmaps[5] = loadDrawable(this.context.getResources().getDrawable(R.raw.cell2), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[344] = loadDrawable(this.context.getResources().getDrawable(R.raw.finger), this.layout.engine.cellSize * 2, this.layout.engine.cellSize * 2, true);
+                    this.bitmaps[5] = loadDrawable(this.context.getResources().getDrawable(R.raw.cell2), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[344] = loadDrawable(this.context.getResources().getDrawable(R.raw.finger), this.gameLogic.engine.cellSize * 2, this.gameLogic.engine.cellSize * 2, true);
                     retval = "...";
                 } finally {
                     loadCount++;
@@ -1012,15 +1012,15 @@ public class ImageAssets {
                 case 54:
                     // These animation frames are sized to a full cell, not projectileSize like the
                     // projectiles loaded in sets 7 and 16.
-                    this.bitmaps[194] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_smoke_projectile_ani1), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[194 + 1] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_smoke_projectile_ani2), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[194 + 2] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_bomb_projectile_ani1), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[194 + 3] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_bomb_projectile_ani2), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
+                    this.bitmaps[194] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_smoke_projectile_ani1), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[194 + 1] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_smoke_projectile_ani2), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[194 + 2] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_bomb_projectile_ani1), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[194 + 3] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_bomb_projectile_ani2), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
                     retval = "...";
                     break;
                 case 55:
-                    this.bitmaps[198] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_missile_projectile_ani1), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
-                    this.bitmaps[198 + 1] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_missile_projectile_ani2), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
+                    this.bitmaps[198] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_missile_projectile_ani1), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
+                    this.bitmaps[198 + 1] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_missile_projectile_ani2), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
 
                     //Zombee animations
                     this.bitmaps[200] = rotateBitmap(this.bitmaps[9], 22f);
@@ -1282,7 +1282,7 @@ public class ImageAssets {
                 case 91:
                     // The cloud is loaded in the same call just before its rotations, so this set
                     // has no dependency on earlier sets.
-                    this.bitmaps[335] = loadDrawable(this.context.getResources().getDrawable(R.raw.bashcloud), this.layout.engine.cellSize, this.layout.engine.cellSize, true);
+                    this.bitmaps[335] = loadDrawable(this.context.getResources().getDrawable(R.raw.bashcloud), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
                     // Angles past 360 wrap around. 1196 is 3 turns plus 116 degrees, 2548 is 7
                     // turns plus 28, and 4140 is 11 turns plus 180. So these three are
                     // bitmaps[335] turned by 116, 28 and 180 degrees, and each output is sized for

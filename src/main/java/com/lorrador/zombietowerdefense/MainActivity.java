@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
     public static void showBannerAd(){
     	if(MainActivity.bannerAd!=null){
     		// bannerAd is set only in createBannerAd, which onCreate runs after gameView is built.
-    		if(gameView.game.layout.engine.showAds){
+    		if(gameView.game.gameLogic.engine.showAds){
         		MainActivity.bannerAd.bringToFront();
         		MainActivity.bannerAd.setVisibility(View.VISIBLE);	
         		MainActivity.rootLayout.invalidate();
@@ -109,7 +109,7 @@ public class MainActivity extends Activity {
     
     public static void hideBannerAd(){
     	if(MainActivity.bannerAd!=null){
-        	if(gameView.game.layout.engine.showAds == false){        		
+        	if(gameView.game.gameLogic.engine.showAds == false){        		
         		MainActivity.bannerAd.setVisibility(View.GONE);
         		gameView.bringToFront();
         		MainActivity.rootLayout.invalidate();
@@ -358,15 +358,15 @@ public class MainActivity extends Activity {
 	public void onBackPressed() {
 		// Back first closes an open popup; if the game is finished, it restores one retry and
 		// resumes; only otherwise does it start the exit.
-		if (gameView.game.layout.engine.towerSelected)
+		if (gameView.game.gameLogic.engine.towerSelected)
 		{
-			gameView.game.layout.engine.deselectTower();
+			gameView.game.gameLogic.engine.deselectTower();
 		}
-		else if (gameView.game.layout.finished)
+		else if (gameView.game.gameLogic.finished)
 		{
-			gameView.game.layout.retries = 1;
-			gameView.game.layout.finished = false;
-			gameView.game.layout.running = true;
+			gameView.game.gameLogic.retries = 1;
+			gameView.game.gameLogic.finished = false;
+			gameView.game.gameLogic.running = true;
 		}
 		else requestExit();
 	}

@@ -76,7 +76,7 @@ public class ActivityJobsTest extends GameTestBase {
 	assertFalse(engine().towerSelected);
 	activity.onBackPressed();
 	frame();
-	assertFalse(game().layout.finished);
+	assertFalse(game().gameLogic.finished);
 	assertTrue(PlayTest.shows(game().bitmaps[3]));
 	assertFalse(activity.isFinishing());
 	activity.onBackPressed();

@@ -28,7 +28,7 @@ public abstract class GameTestBase {
     }
 
     static GameLogic2 engine() {
-	return game().layout.engine;
+	return game().gameLogic.engine;
     }
 
     /** Launches and draws until the images are loaded and the title shows. */

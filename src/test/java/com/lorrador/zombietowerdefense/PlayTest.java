@@ -30,12 +30,12 @@ public class PlayTest extends GameTestBase {
 	loadToTitle();
 	assertTrue(game().iconsLoaded);
 	assertTrue(shows(game().bitmaps[3]));
-	assertFalse(game().layout.finished);
+	assertFalse(game().gameLogic.finished);
 	AppStart.tap(100, 100);
 	frame();
-	assertFalse(game().layout.finished);
+	assertFalse(game().gameLogic.finished);
 	tapPlay();
-	assertTrue(game().layout.finished);
+	assertTrue(game().gameLogic.finished);
 	frame();
 	assertTrue(shows(game().bitmaps[1]));
     }
