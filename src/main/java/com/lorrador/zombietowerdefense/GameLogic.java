@@ -15,9 +15,9 @@ public class GameLogic {
 	boolean running=true;
 	boolean ended=false;
 	
-	GameLogic(int x,int y, int scrWidth, int gameLevel, int deviceFamily)
+	GameLogic(int x,int y, int currentWave, int gameMode, int score)
 	{
-		engine=new GameLogic2(x,y,scrWidth,gameLevel,deviceFamily);
+		engine=new GameLogic2(x,y,currentWave,gameMode,score);
 	}
 	
 	public void reset()

@@ -27,17 +27,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
     SoundManager sound;
     Random random = new Random();
 
-    GameView(Context context, int levels, int screenWidth, Float screenHeight,
-		     int densityDpi, int audio, int effects, int music,
-		     int level, int difficulty) {
+    GameView(Context context, int screenHeight, int screenWidth, Float xdpi,
+		     int level, int audio, int effects, int music,
+		     int firstPlay, int score) {
 
 	super(context);
 
 	sound = new SoundManager(audio, effects, music, screenWidth);
 	sound.load(context);
 	thread = new RenderThread(this);
-	game = new ImageAssets(context, levels, screenWidth, screenHeight,
-	    densityDpi, level, difficulty);
+	game = new ImageAssets(context, screenHeight, screenWidth, xdpi,
+	    level, firstPlay, score);
 	// Starts one of tracks 0 to 7 at random.
 	sound.playMusic(random.nextInt(8));
     }
@@ -53,7 +53,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 	game.dirty = false;
     }
 
-    public void cancelPlacement() {
+    public void startNewGame() {
 	game.gameLogic.engine.startCampaign();
     }
 
@@ -95,7 +95,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 	sound.stop();
     }
 
-    public void nextWave() {
+    public void restartLevel() {
 	game.gameLogic.reset();
     }
 

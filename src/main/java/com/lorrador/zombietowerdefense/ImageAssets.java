@@ -106,7 +106,7 @@ public class ImageAssets {
      * division of the screen dimensions and rounds down. GameLogic is created last, and loadImages
      * sets 5 and above read its engine sizes.
      */
-    ImageAssets(Context context, int screenHeight, int screenWidth, Float scale, int startGold, int startLife, int difficulty)
+    ImageAssets(Context context, int screenHeight, int screenWidth, Float scale, int level, int firstPlay, int score)
     {
         this.loading = false;
         this.iconsLoaded = false;
@@ -358,7 +358,7 @@ public class ImageAssets {
         this.margin = this.margin / 2;
 
         //Create game logic
-        this.gameLogic = new GameLogic(screenWidth, screenHeight, startGold, startLife, difficulty);
+        this.gameLogic = new GameLogic(screenWidth, screenHeight, level, firstPlay, score);
     }
 
     private Bitmap rotateBitmap(Bitmap source, float angle)

@@ -333,11 +333,11 @@ public class MainActivity extends Activity {
 	}
 	
 	private void startNewGame(){
-		gameView.cancelPlacement();		
+		gameView.startNewGame();		
 	}
 	
 	private void restartLevel(){
-		gameView.nextWave();		
+		gameView.restartLevel();		
 	}
 	
 	private void showAboutDialog(){
