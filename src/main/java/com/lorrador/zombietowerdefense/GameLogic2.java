@@ -27,7 +27,7 @@ public class GameLogic2
 			{
 			wave=1;
 			}
-		lastRandom=random.nextInt(8);
+		musicTrack=random.nextInt(8);
 		feedbackTimer=0;
 		intervalTimer=0;
 		waveTimer=0;
@@ -545,12 +545,12 @@ public class GameLogic2
 
 	private void endGame()
 		{
-		// The game is lost. advance stays false, so the next tap near the continue point replays
+		// The game is lost. gameWon stays false, so the next tap near the continue point replays
 		// the same wave through restartLevel.
 		gameOver=true;
-		paused=true;
-		advance=false;
-		updated=true;
+		gameEnded=true;
+		gameWon=false;
+		musicChanged=true;
 		refresh=true;
 		redraw=true;
 		selectMode=-1;
@@ -576,11 +576,11 @@ public class GameLogic2
 
 	private void finishCampaign()
 		{
-		// The last wave is done. advance is true, so the next tap near the continue point goes to
+		// The last wave is done. gameWon is true, so the next tap near the continue point goes to
 		// startCampaign.
-		paused=true;
-		advance=true;
-		updated=true;
+		gameEnded=true;
+		gameWon=true;
+		musicChanged=true;
 		refresh=true;
 		redraw=true;
 		selectMode=-1;
@@ -4484,18 +4484,18 @@ public class GameLogic2
 	 * This draws 0 to 7 and redraws until the value differs from the previous one, so consecutive
 	 * levels never share a value.
 	 */
-	private void rollRandom()
+	private void rollMusicTrack()
 		{
-		updated=true;
+		musicChanged=true;
 		int newNumber=random.nextInt(8);
-		while(newNumber==lastRandom)
+		while(newNumber==musicTrack)
 			{
 			newNumber=random.nextInt(8);
 			}
-		lastRandom=newNumber;
-		if(lastRandom>8)
+		musicTrack=newNumber;
+		if(musicTrack>8)
 			{
-			lastRandom=0;
+			musicTrack=0;
 			}
 		}
 
@@ -4799,8 +4799,8 @@ public class GameLogic2
 	 */
 	public void restartLevel()
 		{
-		paused=false;
-		advance=false;
+		gameEnded=false;
+		gameWon=false;
 		playing=true;
 		tempScore=0;
 		setEnded(false);
@@ -4808,17 +4808,17 @@ public class GameLogic2
 
 	public void update(int touchX,int touchY,boolean touching,boolean touchUp)
 		{
-		// While paused, only a touch near the continue point acts. While the level is ended
+		// After the game ends, only a touch near the continue point acts. While the level is ended
 		// (playing false), a touch that is not a release near that point starts the next level.
 		// Otherwise, either the income payout runs, or the panel handles touches, or enemies and
 		// cells update.
-		if(paused)
+		if(gameEnded)
 			{
 			if(touching)
 				{
 				if(isNearBase(touchX,touchY))
 					{
-					if(!advance)
+					if(!gameWon)
 						{
 						restartLevel();
 						}
@@ -4994,7 +4994,7 @@ public class GameLogic2
 				hintCount=720;
 				}
 			}
-		if(towerSelected||playing==false||paused)
+		if(towerSelected||playing==false||gameEnded)
 			{
 			refresh=true;
 			}
@@ -5015,10 +5015,10 @@ public class GameLogic2
 	 * true ends the level and waits for a tap. false builds the level for the current wave: it
 	 * clears enemies, resets cells, lays out the wave and base, and restores base health and gold.
 	 */
-	public void setEnded(boolean theEnd)
+	public void setEnded(boolean levelEnded)
 		{
-		this.theEnd=theEnd;
-		if(theEnd)
+		this.levelEnded=levelEnded;
+		if(levelEnded)
 			{
 			stateChanged=true;
 			refresh=true;
@@ -5035,9 +5035,9 @@ public class GameLogic2
 			levelStarted=true;
 			showMessage(""+wave);
 			tempScore=0;
-			rollRandom();
+			rollMusicTrack();
 			stateChanged=true;
-			paused=false;
+			gameEnded=false;
 			feedbackTimer=messageDelay;
 			intervalTimer=messageDelay;
 			waveTimer=messageDelay;
@@ -5117,8 +5117,8 @@ public class GameLogic2
 	public void startCampaign()
 		{
 		wave=1;
-		paused=false;
-		advance=false;
+		gameEnded=false;
+		gameWon=false;
 		playing=true;
 		score=0;
 		tempScore=0;
@@ -6580,15 +6580,15 @@ public class GameLogic2
 	boolean sBBuzz=false;
 	boolean gameOver=false;
 	boolean sDeselect=false;
-	boolean updated=false;
-	int lastRandom=-1;
+	boolean musicChanged=false;
+	int musicTrack=-1;
 	/**
 	 * This is divided by the tower level to give the cooldown in update calls.
 	 */
 	final int millisecondDelayFull=15;
 	int moveStep=0;
-	boolean paused=false;
-	boolean advance=false;
+	boolean gameEnded=false;
+	boolean gameWon=false;
 	int screenWidth=0;
 	int screenHeight=0;
 	int feedbackTimer=0;
@@ -6704,7 +6704,7 @@ public class GameLogic2
 	int messageCount=0;
 	boolean incomeActive=false;
 	int incomePerSecond=0;
-	boolean theEnd=false;
+	boolean levelEnded=false;
 	boolean showBonusHint=false;
 	int hintCount=50;
 	int baseLeft=0;

@@ -166,9 +166,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 	game.gameLogic.tick();
 
 	// savePreferences uses commit, which writes synchronously on the calling thread.
-	if (game.gameLogic.engine.theEnd) {
+	if (game.gameLogic.engine.levelEnded) {
 	    savePreferences();
-	    game.gameLogic.engine.theEnd = false;
+	    game.gameLogic.engine.levelEnded = false;
 	}
 
 	if (game.gameLogic.ended) {
@@ -176,9 +176,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 	    game.bitmaps[345] = null;
 	}
 
-	if (game.gameLogic.engine.updated) {
-	    sound.playMusic(game.gameLogic.engine.lastRandom);
-	    game.gameLogic.engine.updated = false;
+	if (game.gameLogic.engine.musicChanged) {
+	    sound.playMusic(game.gameLogic.engine.musicTrack);
+	    game.gameLogic.engine.musicChanged = false;
 	}
 
 	if (game.gameLogic.engine.sPlayerHit) {
@@ -196,14 +196,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 	}
 
 	if (game.gameLogic.finished) {
-	    if (game.gameLogic.engine.paused) {
+	    if (game.gameLogic.engine.gameEnded) {
 		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		if (game.gameLogic.engine.gameOver) {
 		    sound.playGameOver();
 		    game.gameLogic.engine.gameOver = false;
 		}
 		String msg = "";
-		if (game.gameLogic.engine.advance) {
+		if (game.gameLogic.engine.gameWon) {
 		    msg = getResources().getString(R.string.game_win);
 		} else {
 		    msg = getResources().getString(R.string.game_over);

@@ -165,8 +165,8 @@ public class EngineRulesTest extends GameTestBase {
 	assertEquals(0, engine.gold);
 	assertEquals(960, engine.score);
 	assertFalse(engine.playing);
-	assertTrue(engine.theEnd);
-	assertFalse(engine.paused);
+	assertTrue(engine.levelEnded);
+	assertFalse(engine.gameEnded);
     }
 
     @Test
@@ -176,8 +176,8 @@ public class EngineRulesTest extends GameTestBase {
 	engine.subWave = engine.waveSize - 1;
 	engine.gold = 0;
 	dieAsTheLastOfASubWave();
-	assertTrue(engine.paused);
-	assertTrue(engine.advance);
+	assertTrue(engine.gameEnded);
+	assertTrue(engine.gameWon);
     }
 
     @Test
@@ -239,9 +239,9 @@ public class EngineRulesTest extends GameTestBase {
 	assertEquals(engine.cellSize / 2, engine.healthRect.width(), 1);
 	engine.baseHealth = 3;
 	enemy.attack();
-	assertTrue(engine.paused);
+	assertTrue(engine.gameEnded);
 	assertTrue(engine.gameOver);
-	assertFalse(engine.advance);
+	assertFalse(engine.gameWon);
     }
 
     @Test

@@ -56,7 +56,7 @@ public class PlayTest extends GameTestBase {
 	frames(3);
 	assertTrue(engine().messageY < firstY);
 	assertTrue(shadowOf(MainActivity.gameView.sound.pool).wasResourcePlayed(
-	    MainActivity.gameView.sound.trackResources[engine().lastRandom]));
+	    MainActivity.gameView.sound.trackResources[engine().musicTrack]));
 	frames(40);
 	assertEquals(0, engine().messageY);
     }
@@ -181,15 +181,15 @@ public class PlayTest extends GameTestBase {
 	assertEquals(game().bitmaps[335].getPixel(engine.cellHalf, engine.cellHalf),
 	    screen.getPixel(enemy.centerX, enemy.centerY));
 	engine.baseHealth = 10;
-	for (int i = 0; i < 20 && !engine.paused; i++) {
+	for (int i = 0; i < 20 && !engine.gameEnded; i++) {
 	    frame();
 	}
-	assertTrue(engine.paused);
-	assertFalse(engine.advance);
+	assertTrue(engine.gameEnded);
+	assertFalse(engine.gameWon);
 	assertTrue(shows(game().bitmaps[2]));
 	tapPlay();
 	assertTrue(engine.playing);
-	assertFalse(engine.paused);
+	assertFalse(engine.gameEnded);
 	assertEquals(1, engine.wave);
 	assertEquals(4000, engine.baseHealth);
     }
@@ -201,10 +201,10 @@ public class PlayTest extends GameTestBase {
 	GameLogic2 engine = engine();
 	assertEquals(50, engine.wave);
 	endTheLastSubWave(engine);
-	for (int i = 0; i < 100 && !engine.paused; i++) {
+	for (int i = 0; i < 100 && !engine.gameEnded; i++) {
 	    frame();
 	}
-	assertTrue(engine.advance);
+	assertTrue(engine.gameWon);
 	assertTrue(shows(game().bitmaps[2]));
 	tapPlay();
 	assertEquals(1, engine.wave);

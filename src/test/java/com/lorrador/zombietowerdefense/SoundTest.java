@@ -21,11 +21,11 @@ public class SoundTest extends GameTestBase {
     static String playedOnAFrame() {
 	pool().clearPlayed();
 	engine().sPlayerHit = true;
-	engine().updated = true;
+	engine().musicChanged = true;
 	frame();
 	SoundManager sound = MainActivity.gameView.sound;
 	return (pool().wasResourcePlayed(R.raw.alert) ? "effects" : "")
-	    + (pool().wasResourcePlayed(sound.trackResources[engine().lastRandom]) ? " music" : "");
+	    + (pool().wasResourcePlayed(sound.trackResources[engine().musicTrack]) ? " music" : "");
     }
 
     @Test
@@ -45,7 +45,7 @@ public class SoundTest extends GameTestBase {
 	assertEquals("", playedOnAFrame());
 	pool().clearPlayed();
 	menu.clickMenuItem(R.id.audio_app);
-	assertTrue(pool().wasResourcePlayed(MainActivity.gameView.sound.trackResources[engine().lastRandom]));
+	assertTrue(pool().wasResourcePlayed(MainActivity.gameView.sound.trackResources[engine().musicTrack]));
     }
 
     @Test
