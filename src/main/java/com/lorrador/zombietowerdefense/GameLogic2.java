@@ -410,7 +410,7 @@ public class GameLogic2
 				}
 			selectedCell=0;
 			// actionDelay keeps the same touch from reaching a cell on the following calls.
-			actionDelay=6;
+			actionDelay=actionDelayFull;
 			}
 		}
 
@@ -433,7 +433,7 @@ public class GameLogic2
 				// selectMode is already 2, so the selectMode==2 block in update runs later in this
 				// same call. This actionDelay of 6 is what stops that block from treating the same
 				// touch as an upgrade or a sale.
-				actionDelay=6;
+				actionDelay=actionDelayFull;
 				feedbackTimer=4;
 				intervalTimer=0;
 				waveTimer=0;
@@ -457,7 +457,7 @@ public class GameLogic2
 				gold=gold-towerCostB;
 				selectMode=2;
 				cells[selectedCell].tower.setup(2,cells[selectedCell].centerX,cells[selectedCell].centerY);
-				actionDelay=6;
+				actionDelay=actionDelayFull;
 				feedbackTimer=4;
 				intervalTimer=0;
 				waveTimer=0;
@@ -481,7 +481,7 @@ public class GameLogic2
 				gold=gold-towerCostC;
 				selectMode=2;
 				cells[selectedCell].tower.setup(3,cells[selectedCell].centerX,cells[selectedCell].centerY);
-				actionDelay=6;
+				actionDelay=actionDelayFull;
 				feedbackTimer=4;
 				intervalTimer=0;
 				waveTimer=0;
@@ -505,7 +505,7 @@ public class GameLogic2
 				gold=gold-towerCostD;
 				selectMode=2;
 				cells[selectedCell].tower.setup(4,cells[selectedCell].centerX,cells[selectedCell].centerY);
-				actionDelay=6;
+				actionDelay=actionDelayFull;
 				feedbackTimer=4;
 				intervalTimer=0;
 				waveTimer=0;
@@ -529,7 +529,7 @@ public class GameLogic2
 				gold=gold-towerCostE;
 				selectMode=2;
 				cells[selectedCell].tower.setup(5,cells[selectedCell].centerX,cells[selectedCell].centerY);
-				actionDelay=6;
+				actionDelay=actionDelayFull;
 				feedbackTimer=4;
 				intervalTimer=0;
 				waveTimer=0;
@@ -5139,7 +5139,7 @@ public class GameLogic2
 		menuDirty=true;
 		selectedCell=0;
 		// actionDelay keeps the cancel tap from selecting a cell on the following calls.
-		actionDelay=6;
+		actionDelay=actionDelayFull;
 		}
 
 	public void clearMessage()
@@ -5192,7 +5192,7 @@ public class GameLogic2
 			// Each upgrade also adds a tenth of its cost to tempScore, so a 250 gold upgrade adds
 			// 25.
 			tempScore=tempScore+upgradeCost/10;
-			actionDelay=6;
+			actionDelay=actionDelayFull;
 			feedbackTimer=messageDelay;
 			intervalTimer=0;
 			waveTimer=0;
@@ -5381,7 +5381,7 @@ public class GameLogic2
 			damageLevel++;
 			gold=gold-upgradeCost;
 			tempScore=tempScore+upgradeCost/10;
-			actionDelay=6;
+			actionDelay=actionDelayFull;
 			feedbackTimer=messageDelay;
 			intervalTimer=0;
 			waveTimer=0;
@@ -5567,7 +5567,7 @@ public class GameLogic2
 			rangeLevel++;
 			gold=gold-upgradeCost;
 			tempScore=tempScore+upgradeCost/10;
-			actionDelay=6;
+			actionDelay=actionDelayFull;
 			feedbackTimer=messageDelay;
 			intervalTimer=0;
 			waveTimer=0;
@@ -6132,7 +6132,7 @@ public class GameLogic2
 								}
 							// The panel starts fully off-screen, and update slides it in.
 							panelOffset=screenHeight;
-							actionDelay=6;
+							actionDelay=actionDelayFull;
 							menuDirty=true;
 							// In the tutorial, the first tap on focusCell (49) moves the focus to
 							// the base. Tapping the base then ends the tutorial.

@@ -284,7 +284,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    // pending, since the rebuild redraws every tile.
 		    game.gameLogic.engine.enemyInRange = false;
 		    Canvas bitmapCanvas = new Canvas(game.bitmaps[346]);
-		    for (int i = 1; i < 121; i++) {
+		    for (int i = 1; i < game.gameLogic.engine.cellCount; i++) {
 			if (game.gameLogic.engine.cells[i].state == 3) {
 			    bitmapCanvas
 				.drawBitmap(game.bitmaps[6],
@@ -309,7 +309,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 				game.gameLogic.engine.screenHeight, game.rgbConfig);
 		    Canvas bitmapCanvas = new Canvas(game.bitmaps[346]);
 		    bitmapCanvas.drawBitmap(game.bitmaps[339], 0, 0, null);
-		    for (int i = 1; i < 121; i++) {
+		    for (int i = 1; i < game.gameLogic.engine.cellCount; i++) {
 			float x, y;
 			Bitmap bmx = null;
 			switch (game.gameLogic.engine.cells[i].state) {
@@ -369,7 +369,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		}
 
 		// Towers
-		for (int i = 1; i < 121; i++) {
+		for (int i = 1; i < game.gameLogic.engine.cellCount; i++) {
 		    // The dragged tile is skipped because its tower is drawn later at the drag position.
 		    // Unplaced towers are skipped too.
 		    if (i == game.gameLogic.engine.baseCell ||
@@ -516,7 +516,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		}
 
 		// Dead enemies
-		for (int i = 0; i < 60; i++) {
+		for (int i = 0; i < game.gameLogic.engine.enemyCount; i++) {
 		    // Remains are drawn before the dragged tower and the living enemies, so those appear
 		    // on top. Only remainsType 1 to 4 draws anything.
 		    if (game.gameLogic.engine.enemies[i].alive &&
@@ -587,7 +587,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		canvas.drawBitmap(game.bitmaps[item], game.gameLogic.engine.baseX,
 		    game.gameLogic.engine.baseY, null);
 
-		for (int i = 0; i < 60; i++) {
+		for (int i = 0; i < game.gameLogic.engine.enemyCount; i++) {
 		    if (game.gameLogic.engine.enemies[i].alive) {
 			if (game.gameLogic.engine.enemies[i].deathTicks > 0) {
 			    // reward text rises above the enemy
@@ -873,7 +873,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		}
 
 		// Projectiles
-		for (int i = 1; i < 121; i++) {
+		for (int i = 1; i < game.gameLogic.engine.cellCount; i++) {
 		    if (game.gameLogic.engine.cells[i].tower.projectile.active) {
 			if (game.gameLogic.engine.cells[i].tower.projectile.shootCount > 0) {
 			    int item6 = 0;
