@@ -238,7 +238,7 @@ public class GameLogic2
 				enemies[i].bodyRect=enemies[enemyNumber].bodyRect;
 				enemies[i].healthPercent=100.0;
 				enemies[i].type=enemyType;
-				// setType builds a new bodyRect at the copied position and rolls fresh speeds.
+				// setType builds a new bodyRect at the copied position and rolls fresh looks.
 				// Health comes from the current subWave, not from the parent.
 				enemies[i].setType(enemyType);
 				enemies[i].alive=true;
@@ -6252,8 +6252,8 @@ public class GameLogic2
 		 */
 		public void setType(int type)
 			{
-			pathStepFrequency=random.nextInt(4)+1;
-			speed=random.nextInt(3)+1;
+			remainsType=random.nextInt(4)+1;
+			look=random.nextInt(3)+1;
 			atDestination=false;
 			deathTicks=0;
 			bodyRect=new RectF(x,y,x+cellSize,y+barHeight);
@@ -6264,7 +6264,7 @@ public class GameLogic2
 			timer=0;
 			dying=false;
 			sector=1;
-			waitTime=0;
+			attackEffect=0;
 			switch(type)
 				{
 				case 1:
@@ -6434,7 +6434,7 @@ public class GameLogic2
 						atDestination=isNearTarget();
 						if(!atDestination)
 							{
-							waitTime=0;
+							attackEffect=0;
 							if(isCloseToTarget())
 								{
 								int nextCell=findNextCell(targetCell);
@@ -6456,7 +6456,7 @@ public class GameLogic2
 							// The base takes damage on every call while the enemy is adjacent.
 							// Reaching 0 ends the game.
 							baseHealth=baseHealth-attackPower;
-							waitTime=random.nextInt(4)+1;
+							attackEffect=random.nextInt(4)+1;
 							if(baseHealth<1)
 								{
 								endGame();
@@ -6537,8 +6537,8 @@ public class GameLogic2
 		int centerX=0;
 		int centerY=0;
 		boolean blocked=false;
-		int pathStepFrequency=1;
-		int speed=1;
+		int remainsType=1;
+		int look=1;
 		boolean active=false;
 		boolean pathReady=false;
 		int timer=0;
@@ -6556,7 +6556,7 @@ public class GameLogic2
 		RectF healthRect=null;
 		double healthPercent=0.0;
 		int sector=1;
-		int waitTime=0;
+		int attackEffect=0;
 		int deathTicks=0;
 		}
 

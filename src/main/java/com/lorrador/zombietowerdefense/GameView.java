@@ -524,7 +524,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 			game.gameLogic.engine.enemies[i].active) {
 			Bitmap bmx1 = null;
 			float x, y;
-			switch (game.gameLogic.engine.enemies[i].pathStepFrequency) {
+			switch (game.gameLogic.engine.enemies[i].remainsType) {
 			    case 1:
 				bmx1 = game.bitmaps[10];
 				x = game.gameLogic.engine.enemies[i].x;
@@ -620,12 +620,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 				switch (game.gameLogic.engine.enemies[i].type) {
 				    case 1:
 					if (game.gameLogic.engine.enemies[i].blocked) {
-					    switch (game.gameLogic.engine.enemies[i].speed) {
+					    switch (game.gameLogic.engine.enemies[i].look) {
 						case 1: item2 = 54; break;
 						case 2: item2 = 53; break;
 					    }
 					} else {
-					    switch (game.gameLogic.engine.enemies[i].speed) {
+					    switch (game.gameLogic.engine.enemies[i].look) {
 						case 1:
 						    switch (game.gameLogic.engine.enemies[i].sector) {
 							case 1: item2 = 9; break;
@@ -691,12 +691,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 					break;
 				    case 2:
 					if (game.gameLogic.engine.enemies[i].blocked) {
-					    switch (game.gameLogic.engine.enemies[i].speed) {
+					    switch (game.gameLogic.engine.enemies[i].look) {
 						case 1: item2 = 55; break;
 						case 2: item2 = 56; break;
 					    }
 					} else {
-					    switch (game.gameLogic.engine.enemies[i].speed) {
+					    switch (game.gameLogic.engine.enemies[i].look) {
 						case 1:
 						    switch (game.gameLogic.engine.enemies[i].sector) {
 							case 1: item2 = 39; break;
@@ -762,12 +762,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 					break;
 				    case 3:
 					if (game.gameLogic.engine.enemies[i].blocked) {
-					    switch (game.gameLogic.engine.enemies[i].speed) {
+					    switch (game.gameLogic.engine.enemies[i].look) {
 						case 1: item2 = 57; break;
 						case 2: item2 = 58; break;
 					    }
 					} else {
-					    switch (game.gameLogic.engine.enemies[i].speed) {
+					    switch (game.gameLogic.engine.enemies[i].look) {
 						case 1:
 						    switch (game.gameLogic.engine.enemies[i].sector) {
 							case 1: item2 = 40; break;
@@ -839,9 +839,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 					game.gameLogic.engine.enemies[i].y, null);
 				}
 
-				if (game.gameLogic.engine.enemies[i].waitTime > 0) {
+				if (game.gameLogic.engine.enemies[i].attackEffect > 0) {
 				    int item3 = 0;
-				    switch (game.gameLogic.engine.enemies[i].waitTime) {
+				    switch (game.gameLogic.engine.enemies[i].attackEffect) {
 					case 1: item3 = 335; break;
 					case 2: item3 = 336; break;
 					case 3: item3 = 337; break;

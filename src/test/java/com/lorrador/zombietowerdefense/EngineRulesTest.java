@@ -233,7 +233,7 @@ public class EngineRulesTest extends GameTestBase {
 	enemy.targetCell = engine.baseCell + 1;
 	enemy.attack();
 	assertEquals(3997, engine.baseHealth);
-	assertTrue(enemy.waitTime >= 1 && enemy.waitTime <= 4);
+	assertTrue(enemy.attackEffect >= 1 && enemy.attackEffect <= 4);
 	engine.baseHealth = 2000;
 	engine.update(0, 0, false, false);
 	assertEquals(engine.cellSize / 2, engine.healthRect.width(), 1);

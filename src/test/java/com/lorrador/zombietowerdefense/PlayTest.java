@@ -177,7 +177,7 @@ public class PlayTest extends GameTestBase {
 	enemy.y = engine.cells[enemy.startCell].top;
 	enemy.active = true;
 	frame();
-	assertTrue(enemy.waitTime > 0);
+	assertTrue(enemy.attackEffect > 0);
 	assertEquals(game().bitmaps[335].getPixel(engine.cellHalf, engine.cellHalf),
 	    screen.getPixel(enemy.centerX, enemy.centerY));
 	engine.baseHealth = 10;
