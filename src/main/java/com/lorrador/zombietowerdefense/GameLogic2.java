@@ -58,12 +58,12 @@ public class GameLogic2
 		// Free space is split into equal gaps. Three icons leave four gaps of (800-320-240)/4 = 60
 		// px, two icons leave three gaps of 106 px, and two rows leave three vertical gaps of 42
 		// px.
-		int chBuildStartX=(screenWidth-diagPadding*2-iconSize*3)/4;
-		int chBuildMidX=(screenWidth-diagPadding*2-iconSize*2)/3;
-		int chBuildRowASpacing=(screenHeight-diagPaddingVert*2-iconSize*2)/3;
-		int chRecenterY=screenHeight/6;
+		int threeIconGap=(screenWidth-diagPadding*2-iconSize*3)/4;
+		int twoIconGap=(screenWidth-diagPadding*2-iconSize*2)/3;
+		int twoRowGap=(screenHeight-diagPaddingVert*2-iconSize*2)/3;
+		int sixthHeight=screenHeight/6;
 		// 480 - 80*1.8 = 336. This value is used only to place the continue point below.
-		int chBuildRowAY=(int)(screenHeight-(double)chRecenterY*1.8);
+		int continueRowY=(int)(screenHeight-sixthHeight*1.8);
 		// Zones 0 to 2 are centred on panel corners, because setCoords adds touchRadius back. Zone
 		// 0 (top left) is cancel and zone 1 (bottom right) is sell.
 		zones[0]=new TouchZone();
@@ -76,37 +76,37 @@ public class GameLogic2
 		// Zones 3 to 5 form the build row of three for types 1 to 3, at x 220, 360 and 500 with y
 		// 138. Zones 6 and 7 form the centred row of two below for types 4 and 5, at x 266 and 452
 		// with y 260.
-		zones[3].setCoords(diagPadding+chBuildStartX,diagPaddingVert+chBuildRowASpacing);
+		zones[3].setCoords(diagPadding+threeIconGap,diagPaddingVert+twoRowGap);
 		zones[4]=new TouchZone();
-		zones[4].setCoords(diagPadding+chBuildStartX*2+iconSize,diagPaddingVert+chBuildRowASpacing);
+		zones[4].setCoords(diagPadding+threeIconGap*2+iconSize,diagPaddingVert+twoRowGap);
 		zones[5]=new TouchZone();
-		zones[5].setCoords(diagPadding+chBuildStartX*3+iconSize*2,diagPaddingVert+chBuildRowASpacing);
+		zones[5].setCoords(diagPadding+threeIconGap*3+iconSize*2,diagPaddingVert+twoRowGap);
 		zones[6]=new TouchZone();
-		zones[6].setCoords(diagPadding+chBuildMidX,diagPaddingVert+chBuildRowASpacing*2+iconSize);
+		zones[6].setCoords(diagPadding+twoIconGap,diagPaddingVert+twoRowGap*2+iconSize);
 		zones[7]=new TouchZone();
-		zones[7].setCoords(diagPadding+chBuildMidX*2+iconSize,diagPaddingVert+chBuildRowASpacing*2+iconSize);
+		zones[7].setCoords(diagPadding+twoIconGap*2+iconSize,diagPaddingVert+twoRowGap*2+iconSize);
 		// This is the nine-icon upgrade grid, three rows with four vertical gaps of
 		// (480-192-240)/4 = 12 px. Update checks only the right column: 10 for level, 13 for
 		// damage and 16 for range.
-		int chRecenterRecipe=(screenHeight-diagPaddingVert*2-iconSize*3)/4;
+		int threeRowGap=(screenHeight-diagPaddingVert*2-iconSize*3)/4;
 		zones[8]=new TouchZone();
-		zones[8].setCoords(diagPadding+chBuildStartX,diagPaddingVert+chRecenterRecipe);
+		zones[8].setCoords(diagPadding+threeIconGap,diagPaddingVert+threeRowGap);
 		zones[9]=new TouchZone();
-		zones[9].setCoords(diagPadding+chBuildStartX*2+iconSize,diagPaddingVert+chRecenterRecipe);
+		zones[9].setCoords(diagPadding+threeIconGap*2+iconSize,diagPaddingVert+threeRowGap);
 		zones[10]=new TouchZone();
-		zones[10].setCoords(diagPadding+chBuildStartX*3+iconSize*2,diagPaddingVert+chRecenterRecipe);
+		zones[10].setCoords(diagPadding+threeIconGap*3+iconSize*2,diagPaddingVert+threeRowGap);
 		zones[11]=new TouchZone();
-		zones[11].setCoords(diagPadding+chBuildStartX,diagPaddingVert+chRecenterRecipe*2+iconSize);
+		zones[11].setCoords(diagPadding+threeIconGap,diagPaddingVert+threeRowGap*2+iconSize);
 		zones[12]=new TouchZone();
-		zones[12].setCoords(diagPadding+chBuildStartX*2+iconSize,diagPaddingVert+chRecenterRecipe*2+iconSize);
+		zones[12].setCoords(diagPadding+threeIconGap*2+iconSize,diagPaddingVert+threeRowGap*2+iconSize);
 		zones[13]=new TouchZone();
-		zones[13].setCoords(diagPadding+chBuildStartX*3+iconSize*2,diagPaddingVert+chRecenterRecipe*2+iconSize);
+		zones[13].setCoords(diagPadding+threeIconGap*3+iconSize*2,diagPaddingVert+threeRowGap*2+iconSize);
 		zones[14]=new TouchZone();
-		zones[14].setCoords(diagPadding+chBuildStartX,diagPaddingVert+chRecenterRecipe*3+iconSize*2);
+		zones[14].setCoords(diagPadding+threeIconGap,diagPaddingVert+threeRowGap*3+iconSize*2);
 		zones[15]=new TouchZone();
-		zones[15].setCoords(diagPadding+chBuildStartX*2+iconSize,diagPaddingVert+chRecenterRecipe*3+iconSize*2);
+		zones[15].setCoords(diagPadding+threeIconGap*2+iconSize,diagPaddingVert+threeRowGap*3+iconSize*2);
 		zones[16]=new TouchZone();
-		zones[16].setCoords(diagPadding+chBuildStartX*3+iconSize*2,diagPaddingVert+chRecenterRecipe*3+iconSize*2);
+		zones[16].setCoords(diagPadding+threeIconGap*3+iconSize*2,diagPaddingVert+threeRowGap*3+iconSize*2);
 		// Seven cells fill the height, 480/7 = 68 px. Columns sit cellStep = 51 px apart, three
 		// quarters of a cell, so neighbouring columns interlock.
 		cellSize=screenHeight/7;
@@ -119,7 +119,7 @@ public class GameLogic2
 		// checkInRange marks.
 		reach=(int)(cellSize*1.732)/4;
 		// barScale is pixels per percent of health, so 100 % spans one cell width, 68 px.
-		barScale=(double)cellSize/100.0;
+		barScale=cellSize/100.0;
 		// A target closer than 17 px gets sprite 1 instead of a direction. touchOffset (8 px)
 		// shifts every tower except type 5 up and left. targetRadius (13 px) is the enemy arrival
 		// radius.
@@ -131,7 +131,7 @@ public class GameLogic2
 		// and the centre is (400, 281).
 		int usableWidth=cellSize*2;
 		baseLeft=(screenWidth-usableWidth)/2;
-		baseTop=(int)((double)chBuildRowAY-(double)usableWidth*0.9);
+		baseTop=(int)(continueRowY-usableWidth*0.9);
 		baseCenterX=baseLeft+cellSize;
 		baseCenterY=baseTop+cellSize;
 		refresh=true;
@@ -4542,10 +4542,10 @@ public class GameLogic2
 				tempScore=0;
 				gold=gold*2;
 				incomeActive=true;
-				incomePerSecond=gold/45;
-				if(incomePerSecond<1)
+				incomePerCall=gold/45;
+				if(incomePerCall<1)
 					{
-					incomePerSecond=1;
+					incomePerCall=1;
 					}
 				collectIncome();
 				}
@@ -4558,15 +4558,15 @@ public class GameLogic2
 		// This runs once from checkWaveComplete, then from update on every call while incomeActive
 		// holds, which suspends the rest of play. The last step moves whatever gold is left, so
 		// gold never goes negative.
-		if(gold-incomePerSecond<0)
+		if(gold-incomePerCall<0)
 			{
 			score=score+gold;
 			gold=0;
 			}
 		else
 			{
-			score=score+incomePerSecond;
-			gold=gold-incomePerSecond;
+			score=score+incomePerCall;
+			gold=gold-incomePerCall;
 			}
 		if(gold<1)
 			{
@@ -5783,10 +5783,10 @@ public class GameLogic2
 						{
 						if(enemies[i].alive&&!enemies[i].dying&&!enemies[i].dying)
 							{
-							int xClosest=enemies[i].distanceToShot(towerRange,towerX,towerY,bestDistance);
-							if(xClosest<bestDistance)
+							int distance=enemies[i].distanceToShot(towerRange,towerX,towerY,bestDistance);
+							if(distance<bestDistance)
 								{
-								bestDistance=xClosest;
+								bestDistance=distance;
 								xTarget=enemies[i].centerX;
 								yTarget=enemies[i].centerY;
 								retTarget=i;
@@ -5797,7 +5797,7 @@ public class GameLogic2
 						{
 						// The cooldown is 15/level update calls between shots: 15, 7, 5, 3, 3 and
 						// 2 for levels 1 to 6.
-						cooldown=millisecondDelayFull/level;
+						cooldown=cooldownFull/level;
 						projectile.active=true;
 						projectile.x=towerX;
 						projectile.y=towerY;
@@ -6015,7 +6015,7 @@ public class GameLogic2
 				default:
 					break;
 				}
-			cooldown=millisecondDelayFull/level;
+			cooldown=cooldownFull/level;
 			if(towerType!=5)
 				{
 				// Every type except 5 aims from touchOffset up and left of the cell centre.
@@ -6113,9 +6113,9 @@ public class GameLogic2
 					{
 					if(touching==true)
 						{
-						double xModded=(double)centerX-(double)xTouch;
-						double yModded=(double)centerY-(double)yTouch;
-						double hitLen=Math.sqrt(xModded*xModded+yModded*yModded);
+						double xHit=centerX-xTouch;
+						double yHit=centerY-yTouch;
+						double hitLen=Math.sqrt(xHit*xHit+yHit*yHit);
 						// setupWave confirms that this cell belongs to the current layout and
 						// re-marks the wave's cells as a side effect.
 						if(hitLen<=reach&&setupWave(wave,index))
@@ -6346,9 +6346,9 @@ public class GameLogic2
 					{
 					if(!dying)
 						{
-						int xModded=centerX-xTouchPos;
-						int yModded=centerY-yTouchPos;
-						double distanceToTouch=Math.sqrt(xModded*xModded+yModded*yModded);
+						int xHit=centerX-xTouchPos;
+						int yHit=centerY-yTouchPos;
+						double distanceToTouch=Math.sqrt(xHit*xHit+yHit*yHit);
 						if(distanceToTouch<=reach)
 							{
 							blocked=true;
@@ -6585,7 +6585,7 @@ public class GameLogic2
 	/**
 	 * This is divided by the tower level to give the cooldown in update calls.
 	 */
-	final int millisecondDelayFull=15;
+	final int cooldownFull=15;
 	int moveStep=0;
 	boolean gameEnded=false;
 	boolean gameWon=false;
@@ -6703,7 +6703,7 @@ public class GameLogic2
 	int tempScore=0;
 	int messageCount=0;
 	boolean incomeActive=false;
-	int incomePerSecond=0;
+	int incomePerCall=0;
 	boolean levelEnded=false;
 	boolean showBonusHint=false;
 	int hintCount=50;
