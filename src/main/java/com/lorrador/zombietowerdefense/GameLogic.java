@@ -25,13 +25,13 @@ public class GameLogic {
 		engine.restartLevel();	
 	}
 
-	public void update(int newCursorX,int newCursorY,boolean _pressed,boolean newClick, boolean newFastForward )
+	public void update(int newCursorX,int newCursorY,boolean newPressed,boolean newClick, boolean newFastForward )
 	{
 		cursorX=newCursorX;
 		cursorY=newCursorY;
 		fastForward=newFastForward;
-		pressed=_pressed;
-		// Clicks are ignored once retries reaches 0, and a retry is used only when handleClick
+		pressed=newPressed;
+		// Clicks are ignored once retries reaches 0, and a retry is used only when isNearBase
 		// returns true.
 		if (newClick && retries>0)
 		{

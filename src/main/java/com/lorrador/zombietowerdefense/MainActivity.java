@@ -216,7 +216,6 @@ public class MainActivity extends Activity {
 	
 	private void scheduleNotification(){
 		AlarmManager scheduler;
-		activity.getApplicationContext();
 		scheduler =(AlarmManager)activity.getApplicationContext().getSystemService(Context.ALARM_SERVICE); 		
 		Calendar calendar = Calendar.getInstance();		
 		Intent i=new Intent("com.lorrador.zombietowerdefense.NotifyBar");		
@@ -298,10 +297,9 @@ public class MainActivity extends Activity {
 	}
 	
 	private static FrameLayout.LayoutParams bannerContainerParams(){
-		FrameLayout.LayoutParams fl=new FrameLayout
+		return new FrameLayout
 		.LayoutParams(screenWidth,screenHeight,
 		Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
-		return fl;		
 	}
 	//=================BANNER.END=================================
 	
@@ -386,12 +384,12 @@ public class MainActivity extends Activity {
         SharedPreferences preferences = getSharedPreferences(prefsName, Activity.MODE_PRIVATE);
         // Defaults apply on first launch. The six values are passed to GameView by position, so
         // their order must match its constructor.
-        int lvlIs = preferences.getInt("lvlIs",1);
-        int audIs = preferences.getInt("audIs",1);
-        int effIs = preferences.getInt("effIs",1);
-        int musIs = preferences.getInt("musIs",0);
-        int fpIs = preferences.getInt("fpIs",1);
-        int nxtIs = preferences.getInt("nxtIs",0);
+        int level = preferences.getInt("lvlIs",1);
+        int audio = preferences.getInt("audIs",1);
+        int effects = preferences.getInt("effIs",1);
+        int music = preferences.getInt("musIs",0);
+        int firstPlay = preferences.getInt("fpIs",1);
+        int score = preferences.getInt("nxtIs",0);
         
         DisplayMetrics dm=new DisplayMetrics();
 
@@ -401,7 +399,7 @@ public class MainActivity extends Activity {
         screenWidth=dm.widthPixels;         
         screenHeight=dm.heightPixels;
         // Height comes before width in this call.
-        gameView = new GameView(this,dm.heightPixels,dm.widthPixels,dm.xdpi,lvlIs,audIs,effIs,musIs,fpIs,nxtIs);               
+        gameView = new GameView(this,dm.heightPixels,dm.widthPixels,dm.xdpi,level,audio,effects,music,firstPlay,score);               
         FrameLayout.LayoutParams gameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         
         rootLayout.addView(gameView,gameParams);            
