@@ -106,7 +106,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 	editor = settings.edit();
 	int level = game.gameLogic.engine.wave;
 	// Levels above 50 are saved as 1. Booleans are stored as 0 or 1 ints. The stored score is
-	// engine.score alone, without the scoreBonus the HUD adds. Mode 0 is Context.MODE_PRIVATE.
+	// engine.score alone, without the tempScore the HUD adds. Mode 0 is Context.MODE_PRIVATE.
 	level = (level > 50) ? 1 : level;
 	editor.putInt("lvlIs", level);
 	int x = sound.soundOn ? 1 : 0;
@@ -134,7 +134,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		final int cnt = game.loadCount;
 		final boolean result = game.iconsLoaded;
 		// loadCount picks the step: 0 runs loadImages without waiting for introLoaded, 1 to 25 run
-		// loadImages, and 26 to 92 run loadImageSet. From 93 on, no step starts. The ranges do not
+		// loadImages, 26 to 92 run loadRemainingImages. From 93 on, none starts. The ranges do not
 		// overlap, so at most one step starts per frame.
 		if (cnt == 0 && !game.loading) {
 		    game.loading = true;
@@ -279,8 +279,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		// draw changed tiles onto the cached background
 		if (game.gameLogic.engine.enemyInRange &&
 		    !game.gameLogic.engine.backgroundDirty) {
-		    // Only kind 3 tiles are patched into the cached board bitmaps[346]. Each is drawn once
-		    // because its kind is then reset to 0. This is skipped when a full rebuild is also
+		    // Only state 3 cells are patched into the cached board bitmaps[346]. Each is drawn once
+		    // because its state is then reset to 0. This is skipped when a full rebuild is also
 		    // pending, since the rebuild redraws every tile.
 		    game.gameLogic.engine.enemyInRange = false;
 		    Canvas bitmapCanvas = new Canvas(game.bitmaps[346]);
@@ -295,9 +295,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    }
 		}
 
-		// A full rebuild allocates a new board-sized bitmap from engine.screenWidth and height, draws
-		// base image 339, then draws tiles 1 to 120 by kind. Kinds without a case leave the base
-		// showing. Kind 5 with a variant outside 1 to 3 draws nothing.
+		// A full rebuild allocates a new bitmap sized engine.screenWidth by screenHeight, draws
+		// base image 339, then draws cells 1 to 120 by state. States without a case leave the base
+		// showing. State 5 with an enemyType outside 1 to 3 draws nothing.
 		if (game.gameLogic.engine.backgroundDirty) {
 		    game.gameLogic.engine.backgroundDirty = false;
 		    if (game.bitmaps[346] != null) {
@@ -327,9 +327,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 				break;
 			    case 4:
 				bmx = game.bitmaps[12];
-				// Kind 4 images are placed left by tileSize - tileInset and up by tileLift, so
-				// they overhang their tile. For example, tileSize 48 and tileInset 8 shift the
-				// image 40 px left.
+				// State 4 images are placed left by cellSize - cellHalf and up by cellHalf, so
+				// they overhang their cell. For example, cellSize 48 and cellHalf 24 shift the
+				// image 24 px left.
 				x =
 				    game.gameLogic.engine.cells[i].left -
 					(game.gameLogic.engine.cellSize -
@@ -370,8 +370,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
 		// Towers
 		for (int i = 1; i < game.gameLogic.engine.cellCount; i++) {
-		    // The dragged tile is skipped because its tower is drawn later at the drag position.
-		    // Unplaced towers are skipped too.
+		    // The base cell is skipped because its tower is drawn later at baseX, baseY.
+		    // Unbuilt towers are skipped too.
 		    if (i == game.gameLogic.engine.baseCell ||
 			(!game.gameLogic.engine.cells[i].tower.built)) {
 			continue;
@@ -382,8 +382,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
 		    Bitmap bmx0 = null;
 
-		    // Sprite index by type and variant: variant 1 has its own index, and variants 2 to 16
-		    // use a consecutive run (type 1 uses 74 to 88). A variant outside 1 to 16 leaves item
+		    // Sprite index by type and spriteID: spriteID 1 has its own index, and spriteIDs 2 to 16
+		    // use a consecutive run (type 1 uses 74 to 88). A spriteID outside 1 to 16 leaves item
 		    // at 1. A type outside 1 to 5 draws nothing.
 		    switch (game.gameLogic.engine.cells[i].tower.towerType) {
 			case 1:
@@ -517,7 +517,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
 		// Dead enemies
 		for (int i = 0; i < game.gameLogic.engine.enemyCount; i++) {
-		    // Remains are drawn before the dragged tower and the living enemies, so those appear
+		    // Remains are drawn before the base tower and the living enemies, so those appear
 		    // on top. Only remainsType 1 to 4 draws anything.
 		    if (game.gameLogic.engine.enemies[i].alive &&
 			game.gameLogic.engine.enemies[i].dying &&
@@ -560,11 +560,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    game.gameLogic.engine.sEnemyDeath = false;
 		}
 
-		// The dragged sprite comes from dragTile's tower variant: 11 for variant 1, 59 to 73 for
-		// variants 2 to 16, otherwise index 1. It is drawn on every playing frame at dragX, dragY.
+		// The base sprite comes from baseCell's tower spriteID: 11 for spriteID 1, 59 to 73 for
+		// spriteIDs 2 to 16, otherwise index 1. It is drawn on every playing frame at baseX, baseY.
 		int item = 1;
 
-		// tower being dragged
+		// base tower
 		switch (game.gameLogic.engine.cells[game.gameLogic.engine.baseCell].tower.spriteID) {
 		    case 1: item = 11; break;
 		    case 2: item = 59; break;
@@ -594,9 +594,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 			    String msg = game.gameLogic.engine.enemies[i].reward + "";
 			    int x = game.gameLogic.engine.enemies[i].centerX;
 			    int y = game.gameLogic.engine.enemies[i].centerY;
-			    // The label rises as rewardTimer falls. At 30 it sits at centerY; at 10 it is 20
+			    // The label rises as deathTicks falls. At 30 it sits at centerY; at 10 it is 20
 			    // px higher. The shadow sits at x, y, the highlight 2 px up and left, and the coin
-			    // icon coinOffset up and left of the text start.
+			    // icon nearThreshold up and left of the text start.
 			    y =
 				y -
 				    (30 -
@@ -614,7 +614,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 			if (!game.gameLogic.engine.enemies[i].dying) {
 			    if (game.gameLogic.engine.enemies[i].active) {
 				int item2 = -1;
-				// altForm picks by altType 1 or 2; otherwise size 1 to 3 and variant 1 to 16 pick
+				// blocked picks by look 1 or 2; otherwise look 1 to 3 and sector 1 to 16 pick
 				// the index. item2 stays -1 when any of these has no case, and then no sprite is
 				// drawn.
 				switch (game.gameLogic.engine.enemies[i].type) {
@@ -854,8 +854,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 				}
 			    }
 
-			    // Health bars are drawn for every living active enemy not in altForm, whether or
-			    // not it is visible. The frame is drawn first and the bar over it.
+			    // Health bars are drawn for every alive, non-dying enemy not blocked, whether or
+			    // not it is active. The bodyRect is drawn first and the healthRect over it.
 			    if (!game.gameLogic.engine.enemies[i].blocked) {
 				canvas.drawRoundRect(game.gameLogic.engine.enemies[i].bodyRect,
 				    2.0f, 2.0f, game.blackPaint);
@@ -1006,7 +1006,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 					      game.gameLogic.engine.cells[i].tower.towerX,
 					      game.gameLogic.engine.cells[i].tower.towerY - 1, game.whitePaint);
 
-				    // projectile.target indexes the enemies array. The first line, 1 px higher, is
+				    // projectile.enemyObj indexes the enemies array. The first line, 1 px higher, is
 				    // the beam's shadow.
 				    canvas.drawLine(game.gameLogic.engine.enemies[game.gameLogic.engine.cells[i].tower.projectile.enemyObj].centerX,
 				        game.gameLogic.engine.enemies[game.gameLogic.engine.cells[i].tower.projectile.enemyObj].centerY,
@@ -1091,7 +1091,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 			canvas.drawBitmap(game.bitmaps[27],
 			    game.gameLogic.engine.zones[3].x,
 			    game.gameLogic.engine.zones[3].y + top, null);
-			// Cost text is centred in a tileSize-wide slot as (tileSize - width) / 2; for example
+			// Cost text is centred in a cellSize-wide slot as (cellSize - width) / 2; for example
 			// 48 and 20 give 14. The shadow paint sits at the slot point, and the text sits 1 px
 			// right and down over it.
 			int xoffset = (game.gameLogic.engine.cellSize - (int) game.blackFontPaint
@@ -1220,9 +1220,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
 			// cost of the next upgrade, -1 when fully upgraded
 			int item1;
-			// The cost index is level - 1, so level 3 reads typeNUpgrade3. Level 6 or more gives
+			// The cost index is level - 1: level 3 reads upgradeCostA3 to E3. Level 6 or more gives
 			// -1, which hides the text. Level 0 (index -1) or a type without a case leaves 0,
-			// which is also hidden, since only positive costs are drawn. Power, speed and range
+			// which is also hidden, since only positive costs are drawn. Level, damage and range
 			// share one ladder per type, so the price depends only on type and current level.
 			int upgradeIndex = game.gameLogic.engine.cells[game.gameLogic.engine.selectedCell].tower.level - 1;
 			if (upgradeIndex < 5) {
@@ -1280,7 +1280,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 			}
 
 			if (item1 > 0) {
-			    // Adding tileInset places the cost text lower in the slot than the icon's top.
+			    // Adding cellHalf places the cost text lower in the slot than the icon's top.
 			    int xoffset = (game.gameLogic.engine.cellSize - (int) game.blackFontPaint.measureText("" + item1)) / 2;
 			    canvas.drawText("" + item1,
 				game.gameLogic.engine.zones[9].x + xoffset,
@@ -1492,8 +1492,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    }
 		}
 
-		// The HUD shows score plus scoreBonus. The number is right-aligned to width - margin:
-		// width 800, text 60 and margin 10 start it at 730. offsetX is the baseline y for every
+		// The HUD shows score plus tempScore. The number is right-aligned to screenWidth - margin:
+		// screenWidth 800, text 60 and margin 10 start it at 730. offsetX is the baseline y for every
 		// HUD number.
 		int intScore = game.gameLogic.engine.score +
 		    game.gameLogic.engine.tempScore;
@@ -1507,7 +1507,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    game.blackTextPaint);
 
 		// A black copy sits at the exact spot and a coloured one 1 px right and down: white while
-		// scoreFlash > 0, gold otherwise.
+		// feedbackTimer > 0, gold otherwise.
 		if (game.gameLogic.engine.feedbackTimer > 0) {
 		    canvas.drawText("" + intScore,
 			game.gameLogic.engine.screenWidth -
@@ -1525,7 +1525,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    game.gameLogic.engine.cells[1].top, null);
 		textWidth = (int) game.blackTextPaint
 		    .measureText("" + game.gameLogic.engine.gold);
-		// Coins are right-aligned to offsetY. The coin icon reuses this textWidth, so it stays
+		// Gold is right-aligned to offsetY. The coin icon reuses this textWidth, so it stays
 		// just left of the number's start.
 		canvas.drawText("" + game.gameLogic.engine.gold,
 		    game.offsetY - textWidth,
@@ -1548,8 +1548,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    game.offsetX -
 			game.gameLogic.engine.nearThreshold, null);
 
-		// The level is right-aligned to end at tileSize. The remaining-spawn count starts at
-		// tileSize, just after it.
+		// The wave is right-aligned to end at cellSize. The remaining-spawn count starts at
+		// cellSize, just after it.
 		textWidth = game.gameLogic.engine.cellSize -
 		    (int) game.blackTextPaint
 			.measureText("" + game.gameLogic.engine.wave);
@@ -1566,8 +1566,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 			game.goldTextPaint);
 		}
 
-		// Remaining = spawnTotal - spawnCount. The gold copy sits underneath, with black (white
-		// while spawnFlash > 0) 1 px right and down.
+		// Remaining = waveSize - subWave. The gold copy sits underneath, with black (white
+		// while intervalTimer > 0) 1 px right and down.
 		int loSpnCount =
 		    game.gameLogic.engine.waveSize -
 			game.gameLogic.engine.subWave;
@@ -1589,11 +1589,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 			sound.playBanner();
 			game.gameLogic.engine.levelReady = false;
 		    }
-		    // bannerSize is both the font size and the baseline y, and it is set on the shared
-		    // paints each frame. The banner is centred, then shifted left by bannerOffset. Once
-		    // its left edge is at or below tileSize, endBanner runs and nothing is drawn that
+		    // messageY is both the font size and the baseline y, and it is set on the shared
+		    // paints each frame. The banner is centred, then shifted left by messageAlpha. Once
+		    // its left edge is at or below cellSize, clearMessage runs and nothing is drawn that
 		    // frame. For example, screen 800, text 300 and offset 150 give 100, which is still
-		    // drawn with tileSize 48.
+		    // drawn with cellSize 48.
 		    game.goldHeadingPaint.setTextSize(game.gameLogic.engine.messageY);
 		    game.blackGoldPaint.setTextSize(game.gameLogic.engine.messageY);
 		    textWidth = (game.screenWidth - (int) game.goldHeadingPaint.measureText(game.gameLogic.engine.message)) / 2 - game.gameLogic.engine.messageAlpha;
