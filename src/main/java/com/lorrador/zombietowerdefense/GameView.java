@@ -44,13 +44,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
     public void restartGame() {
 	// Preferences are saved before game.reset, so the stored level and score are those reached
-	// before the reset. Clearing dirty sends onDraw back through the loading steps until
+	// before the reset. Clearing imagesReady sends onDraw back through the loading steps until
 	// game.iconsLoaded is seen true.
 	game.gameLogic.finished = false;
 	savePreferences();
 	game.reset();
 	sound.restart();
-	game.dirty = false;
+	game.imagesReady = false;
     }
 
     public void startNewGame() {
@@ -126,10 +126,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
     protected void onDraw(Canvas canvas) {
 	super.onDraw(canvas);
 	if (running) {
-	    // While game.dirty is false, images load one step per frame instead of the game being
+	    // While game.imagesReady is false, images load one step per frame instead of the game being
 	    // drawn. A step starts only when game.loading is false. The flag is set before the call,
 	    // so no second step starts until it is cleared again.
-	    if (!game.dirty) {
+	    if (!game.imagesReady) {
 		// images are loaded step by step until all are ready
 		final int cnt = game.loadCount;
 		final boolean result = game.iconsLoaded;
@@ -153,11 +153,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    canvas.drawBitmap(game.bitmaps[345], 0, 0, null);
 		}
 		// result was read before this frame's step, so a step that sets iconsLoaded takes effect
-		// one frame later. Setting loading blocks further steps, and dirty sends the next frame to
-		// the game branch.
+		// one frame later. Setting loading blocks further steps, and imagesReady sends the next
+		// frame to the game branch.
 		if (result) {
 		    game.loading = true;
-		    game.dirty = true;
+		    game.imagesReady = true;
 		}
 	    } else {
 

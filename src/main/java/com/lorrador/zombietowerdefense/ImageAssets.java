@@ -20,7 +20,7 @@ public class ImageAssets {
     GameLogic gameLogic;
     Context context;
     boolean paused;
-    boolean dirty;
+    boolean imagesReady;
 
     //Dimensions known at startup
     int screenWidth;
@@ -111,7 +111,7 @@ public class ImageAssets {
         this.loading = false;
         this.iconsLoaded = false;
         this.paused = false;
-        this.dirty = false;
+        this.imagesReady = false;
         this.context = context;
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;

@@ -39,7 +39,7 @@ public abstract class GameTestBase {
     }
 
     static void loadToTitle() {
-	for (int i = 0; i < 200 && !game().dirty; i++) {
+	for (int i = 0; i < 200 && !game().imagesReady; i++) {
 	    frame();
 	}
 	frame();
