@@ -109,16 +109,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 	// engine.score alone, without the tempScore the HUD adds. Mode 0 is Context.MODE_PRIVATE.
 	level = (level > 50) ? 1 : level;
 	editor.putInt("lvlIs", level);
-	int x = sound.soundOn ? 1 : 0;
-	int y = sound.effectsOn ? 1 : 0;
-	int z = sound.musicOn ? 1 : 0;
-	int u = game.gameLogic.engine.tutorial ? 1 : 0;
-	int s = game.gameLogic.engine.score;
-	editor.putInt("audIs", x);
-	editor.putInt("effIs", y);
-	editor.putInt("musIs", z);
-	editor.putInt("fpIs", u);
-	editor.putInt("nxtIs", s);
+	int audio = sound.soundOn ? 1 : 0;
+	int effects = sound.effectsOn ? 1 : 0;
+	int music = sound.musicOn ? 1 : 0;
+	int firstPlay = game.gameLogic.engine.tutorial ? 1 : 0;
+	int score = game.gameLogic.engine.score;
+	editor.putInt("audIs", audio);
+	editor.putInt("effIs", effects);
+	editor.putInt("musIs", music);
+	editor.putInt("fpIs", firstPlay);
+	editor.putInt("nxtIs", score);
 	editor.commit();
     }
 
@@ -1568,18 +1568,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
 		// Remaining = waveSize - subWave. The gold copy sits underneath, with black (white
 		// while intervalTimer > 0) 1 px right and down.
-		int loSpnCount =
+		int spawnsLeft =
 		    game.gameLogic.engine.waveSize -
 			game.gameLogic.engine.subWave;
-		canvas.drawText("" + loSpnCount, game.gameLogic.engine.cellSize,
+		canvas.drawText("" + spawnsLeft, game.gameLogic.engine.cellSize,
 		    game.offsetX, game.smallGoldTextPaint);
 		if (game.gameLogic.engine.intervalTimer > 0) {
-		    canvas.drawText("" + loSpnCount,
+		    canvas.drawText("" + spawnsLeft,
 			game.gameLogic.engine.cellSize + 1, game.offsetX + 1,
 			game.whiteSmallTextPaint);
 		} else {
 		    canvas
-			.drawText("" + loSpnCount, game.gameLogic.engine.cellSize + 1,
+			.drawText("" + spawnsLeft, game.gameLogic.engine.cellSize + 1,
 			    game.offsetX + 1, game.smallBlackTextPaint);
 		}
 
@@ -1597,13 +1597,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 		    game.goldHeadingPaint.setTextSize(game.gameLogic.engine.messageY);
 		    game.blackGoldPaint.setTextSize(game.gameLogic.engine.messageY);
 		    textWidth = (game.screenWidth - (int) game.goldHeadingPaint.measureText(game.gameLogic.engine.message)) / 2 - game.gameLogic.engine.messageAlpha;
-		    loSpnCount = game.gameLogic.engine.messageY;
+		    spawnsLeft = game.gameLogic.engine.messageY;
 		    if (textWidth > game.gameLogic.engine.cellSize) {
 			canvas.drawText(game.gameLogic.engine.message,
-			    textWidth - 1, loSpnCount - 1,
+			    textWidth - 1, spawnsLeft - 1,
 			    game.blackGoldPaint);
 			canvas.drawText(game.gameLogic.engine.message, textWidth,
-			    loSpnCount, game.goldHeadingPaint);
+			    spawnsLeft, game.goldHeadingPaint);
 		    } else {
 			game.gameLogic.engine.clearMessage();
 		    }
