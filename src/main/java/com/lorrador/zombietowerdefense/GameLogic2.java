@@ -4628,42 +4628,42 @@ public class GameLogic2
 		cells[105].state=5;
 		cells[112].state=5;
 		cells[106].state=5;
-		// Each closed edge cell gets a random enemyType from 1 to 3.
-		cells[1].enemyType=random.nextInt(3)+1;
-		cells[2].enemyType=random.nextInt(3)+1;
-		cells[3].enemyType=random.nextInt(3)+1;
-		cells[4].enemyType=random.nextInt(3)+1;
-		cells[5].enemyType=random.nextInt(3)+1;
-		cells[6].enemyType=random.nextInt(3)+1;
-		cells[7].enemyType=random.nextInt(3)+1;
-		cells[8].enemyType=random.nextInt(3)+1;
-		cells[16].enemyType=random.nextInt(3)+1;
-		cells[23].enemyType=random.nextInt(3)+1;
-		cells[31].enemyType=random.nextInt(3)+1;
-		cells[38].enemyType=random.nextInt(3)+1;
-		cells[46].enemyType=random.nextInt(3)+1;
-		cells[53].enemyType=random.nextInt(3)+1;
-		cells[61].enemyType=random.nextInt(3)+1;
-		cells[68].enemyType=random.nextInt(3)+1;
-		cells[76].enemyType=random.nextInt(3)+1;
-		cells[83].enemyType=random.nextInt(3)+1;
-		cells[91].enemyType=random.nextInt(3)+1;
-		cells[98].enemyType=random.nextInt(3)+1;
-		cells[15].enemyType=random.nextInt(3)+1;
-		cells[22].enemyType=random.nextInt(3)+1;
-		cells[30].enemyType=random.nextInt(3)+1;
-		cells[37].enemyType=random.nextInt(3)+1;
-		cells[45].enemyType=random.nextInt(3)+1;
-		cells[52].enemyType=random.nextInt(3)+1;
-		cells[60].enemyType=random.nextInt(3)+1;
-		cells[67].enemyType=random.nextInt(3)+1;
-		cells[75].enemyType=random.nextInt(3)+1;
-		cells[82].enemyType=random.nextInt(3)+1;
-		cells[90].enemyType=random.nextInt(3)+1;
-		cells[97].enemyType=random.nextInt(3)+1;
-		cells[105].enemyType=random.nextInt(3)+1;
-		cells[112].enemyType=random.nextInt(3)+1;
-		cells[106].enemyType=random.nextInt(3)+1;
+		// Each closed edge cell gets a random look from 1 to 3.
+		cells[1].look=random.nextInt(3)+1;
+		cells[2].look=random.nextInt(3)+1;
+		cells[3].look=random.nextInt(3)+1;
+		cells[4].look=random.nextInt(3)+1;
+		cells[5].look=random.nextInt(3)+1;
+		cells[6].look=random.nextInt(3)+1;
+		cells[7].look=random.nextInt(3)+1;
+		cells[8].look=random.nextInt(3)+1;
+		cells[16].look=random.nextInt(3)+1;
+		cells[23].look=random.nextInt(3)+1;
+		cells[31].look=random.nextInt(3)+1;
+		cells[38].look=random.nextInt(3)+1;
+		cells[46].look=random.nextInt(3)+1;
+		cells[53].look=random.nextInt(3)+1;
+		cells[61].look=random.nextInt(3)+1;
+		cells[68].look=random.nextInt(3)+1;
+		cells[76].look=random.nextInt(3)+1;
+		cells[83].look=random.nextInt(3)+1;
+		cells[91].look=random.nextInt(3)+1;
+		cells[98].look=random.nextInt(3)+1;
+		cells[15].look=random.nextInt(3)+1;
+		cells[22].look=random.nextInt(3)+1;
+		cells[30].look=random.nextInt(3)+1;
+		cells[37].look=random.nextInt(3)+1;
+		cells[45].look=random.nextInt(3)+1;
+		cells[52].look=random.nextInt(3)+1;
+		cells[60].look=random.nextInt(3)+1;
+		cells[67].look=random.nextInt(3)+1;
+		cells[75].look=random.nextInt(3)+1;
+		cells[82].look=random.nextInt(3)+1;
+		cells[90].look=random.nextInt(3)+1;
+		cells[97].look=random.nextInt(3)+1;
+		cells[105].look=random.nextInt(3)+1;
+		cells[112].look=random.nextInt(3)+1;
+		cells[106].look=random.nextInt(3)+1;
 		}
 
 	private int enemyType1()
@@ -6171,7 +6171,7 @@ public class GameLogic2
 		Tower tower=new Tower();
 		int index=0;
 		boolean occupied=false;
-		int enemyType=1;
+		int look=1;
 		}
 
 	/**

@@ -297,7 +297,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
 		// A full rebuild allocates a new bitmap sized engine.screenWidth by screenHeight, draws
 		// base image 339, then draws cells 1 to 120 by state. States without a case leave the base
-		// showing. State 5 with an enemyType outside 1 to 3 draws nothing.
+		// showing. State 5 with a look outside 1 to 3 draws nothing.
 		if (game.gameLogic.engine.backgroundDirty) {
 		    game.gameLogic.engine.backgroundDirty = false;
 		    if (game.bitmaps[346] != null) {
@@ -338,7 +338,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 				bitmapCanvas.drawBitmap(bmx, x, y, null);
 				break;
 			    case 5:
-				switch (game.gameLogic.engine.cells[i].enemyType) {
+				switch (game.gameLogic.engine.cells[i].look) {
 				    case 1:
 					bmx = game.bitmaps[7];
 					x = game.gameLogic.engine.cells[i].left;

@@ -1010,7 +1010,7 @@ public class ImageAssets {
 
                 //Frame animations
                 case 54:
-                    // These animation frames are sized to a full cell, not projectileSize like the
+                    // These animation frames are sized to a full cell, not nearThreshold like the
                     // projectiles loaded in sets 7 and 16.
                     this.bitmaps[194] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_smoke_projectile_ani1), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
                     this.bitmaps[194 + 1] = loadDrawable(this.context.getResources().getDrawable(R.raw.turret_smoke_projectile_ani2), this.gameLogic.engine.cellSize, this.gameLogic.engine.cellSize, true);
