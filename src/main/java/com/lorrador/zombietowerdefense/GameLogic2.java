@@ -228,7 +228,7 @@ public class GameLogic2
 				enemies[i].y=enemies[enemyNumber].y;
 				enemies[i].centerX=enemies[enemyNumber].centerX;
 				enemies[i].centerY=enemies[enemyNumber].centerY;
-				enemies[i].blocked=false;
+				enemies[i].stunned=false;
 				enemies[i].active=true;
 				enemies[i].pathReady=false;
 				enemies[i].timer=0;
@@ -6232,7 +6232,7 @@ public class GameLogic2
 		 */
 		public int distanceToShot(int range,int towerX,int towerY,int bestDistance)
 			{
-			if(alive&&active&&!blocked&&!dying)
+			if(alive&&active&&!stunned&&!dying)
 				{
 				int xMod=centerX-towerX;
 				int yMod=centerY-towerY;
@@ -6259,7 +6259,7 @@ public class GameLogic2
 			bodyRect=new RectF(x,y,x+cellSize,y+barHeight);
 			healthRect=new RectF(x,y,x+cellSize,y+barHeight);
 			healthPercent=100.0;
-			blocked=false;
+			stunned=false;
 			active=true;
 			timer=0;
 			dying=false;
@@ -6342,7 +6342,7 @@ public class GameLogic2
 			{
 			if(alive)
 				{
-				if(!blocked)
+				if(!stunned)
 					{
 					if(!dying)
 						{
@@ -6351,7 +6351,7 @@ public class GameLogic2
 						double distanceToTouch=Math.sqrt(xHit*xHit+yHit*yHit);
 						if(distanceToTouch<=reach)
 							{
-							blocked=true;
+							stunned=true;
 							sPlayerHit=true;
 							timer=20;
 							cells[targetCell].occupied=false;
@@ -6408,7 +6408,7 @@ public class GameLogic2
 						}
 					return;
 					}
-				if(!blocked)
+				if(!stunned)
 					{
 					if(active)
 						{
@@ -6536,7 +6536,7 @@ public class GameLogic2
 		int y=0;
 		int centerX=0;
 		int centerY=0;
-		boolean blocked=false;
+		boolean stunned=false;
 		int remainsType=1;
 		int look=1;
 		boolean active=false;

@@ -614,12 +614,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 			if (!game.gameLogic.engine.enemies[i].dying) {
 			    if (game.gameLogic.engine.enemies[i].active) {
 				int item2 = -1;
-				// blocked picks by look 1 or 2; otherwise look 1 to 3 and sector 1 to 16 pick
+				// stunned picks by look 1 or 2; otherwise look 1 to 3 and sector 1 to 16 pick
 				// the index. item2 stays -1 when any of these has no case, and then no sprite is
 				// drawn.
 				switch (game.gameLogic.engine.enemies[i].type) {
 				    case 1:
-					if (game.gameLogic.engine.enemies[i].blocked) {
+					if (game.gameLogic.engine.enemies[i].stunned) {
 					    switch (game.gameLogic.engine.enemies[i].look) {
 						case 1: item2 = 54; break;
 						case 2: item2 = 53; break;
@@ -690,7 +690,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 					}
 					break;
 				    case 2:
-					if (game.gameLogic.engine.enemies[i].blocked) {
+					if (game.gameLogic.engine.enemies[i].stunned) {
 					    switch (game.gameLogic.engine.enemies[i].look) {
 						case 1: item2 = 55; break;
 						case 2: item2 = 56; break;
@@ -761,7 +761,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 					}
 					break;
 				    case 3:
-					if (game.gameLogic.engine.enemies[i].blocked) {
+					if (game.gameLogic.engine.enemies[i].stunned) {
 					    switch (game.gameLogic.engine.enemies[i].look) {
 						case 1: item2 = 57; break;
 						case 2: item2 = 58; break;
@@ -854,9 +854,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Vie
 				}
 			    }
 
-			    // Health bars are drawn for every alive, non-dying enemy not blocked, whether or
+			    // Health bars are drawn for every alive, non-dying enemy not stunned, whether or
 			    // not it is active. The bodyRect is drawn first and the healthRect over it.
-			    if (!game.gameLogic.engine.enemies[i].blocked) {
+			    if (!game.gameLogic.engine.enemies[i].stunned) {
 				canvas.drawRoundRect(game.gameLogic.engine.enemies[i].bodyRect,
 				    2.0f, 2.0f, game.blackPaint);
 				canvas.drawRoundRect(game.gameLogic.engine.enemies[i].healthRect,

@@ -249,17 +249,17 @@ public class EngineRulesTest extends GameTestBase {
 	GameLogic2.Enemy enemy = engine.enemies[0];
 	enemy.spawnAt(2, 116);
 	enemy.hit(enemy.centerX + engine.reach + 5, enemy.centerY);
-	assertFalse(enemy.blocked);
+	assertFalse(enemy.stunned);
 	enemy.hit(enemy.centerX, enemy.centerY);
-	assertTrue(enemy.blocked);
+	assertTrue(enemy.stunned);
 	assertEquals(1, engine.tempScore);
 	int owed = engine.enemiesToSpawn;
 	for (int i = 0; i < 20; i++) {
 	    enemy.attack();
-	    assertTrue(enemy.blocked);
+	    assertTrue(enemy.stunned);
 	}
 	enemy.attack();
-	assertFalse(enemy.blocked);
+	assertFalse(enemy.stunned);
 	assertEquals(2, enemy.type);
 	assertTrue(enemy.startCell >= 113 && enemy.startCell <= 119);
 	assertEquals(owed, engine.enemiesToSpawn);
