@@ -10,7 +10,7 @@ public class GameLogic {
 	
 	//flags trace the state of the app
 	boolean dirty=false;
-	boolean fastForward=false;
+	boolean touchUp=false;
 	boolean finished =false;
 	boolean running=true;
 	boolean ended=false;
@@ -25,11 +25,11 @@ public class GameLogic {
 		engine.restartLevel();	
 	}
 
-	public void update(int newCursorX,int newCursorY,boolean newPressed,boolean newClick, boolean newFastForward )
+	public void update(int newCursorX,int newCursorY,boolean newPressed,boolean newClick, boolean newTouchUp )
 	{
 		cursorX=newCursorX;
 		cursorY=newCursorY;
-		fastForward=newFastForward;
+		touchUp=newTouchUp;
 		pressed=newPressed;
 		// Clicks are ignored once retries reaches 0, and a retry is used only when isNearBase
 		// returns true.
@@ -66,7 +66,7 @@ public class GameLogic {
 					}		
 			}
 			else
-				engine.update(cursorX,cursorY,pressed,fastForward);
+				engine.update(cursorX,cursorY,pressed,touchUp);
 		}
 	}
 	
