@@ -5807,7 +5807,7 @@ public class GameLogic2
 						// new type 5 tower for 3.
 						projectile.damage=damageLevel*tier;
 						// The flight limit is measured from the launch point, which setup stores
-						// in projectile.xTarget and yTarget. It lacks the half cell that targeting
+						// in projectile.launchX and launchY. It lacks the half cell that targeting
 						// range adds.
 						projectile.range=rangeLevel*cellSize;
 						projectile.shootCount=0;
@@ -5905,7 +5905,7 @@ public class GameLogic2
 						{
 						// The shot is dropped once the target is gone or the shot has travelled
 						// its range from the launch point.
-						if(!target.alive||target.dying||projectile.isAtTarget())
+						if(!target.alive||target.dying||projectile.isOutOfRange())
 							{
 							projectile.active=false;
 							}
@@ -6028,8 +6028,8 @@ public class GameLogic2
 				towerY=yCenter;
 				}
 			spriteID=1;
-			projectile.xTarget=towerX;
-			projectile.yTarget=towerY;
+			projectile.launchX=towerX;
+			projectile.launchY=towerY;
 			projectile.active=false;
 			built=true;
 			}
@@ -6175,18 +6175,18 @@ public class GameLogic2
 		}
 
 	/**
-	 * This holds projectile state. xTarget and yTarget hold the launch point, not the enemy.
+	 * This holds projectile state. launchX and launchY hold the launch point, not the enemy.
 	 */
 	class Pursuit
 		{
 		/**
 		 * This returns true once the shot is range or more from its launch point.
 		 */
-		public boolean isAtTarget()
+		public boolean isOutOfRange()
 			{
 			boolean retVal=false;
-			int xHit=x-xTarget;
-			int yHit=y-yTarget;
+			int xHit=x-launchX;
+			int yHit=y-launchY;
 			double hitLen=Math.sqrt(xHit*xHit+yHit*yHit);
 			if(hitLen>=range)
 				{
@@ -6207,8 +6207,8 @@ public class GameLogic2
 			return distanceToTarget<=cellHalf;
 			}
 
-		int xTarget=0;
-		int yTarget=0;
+		int launchX=0;
+		int launchY=0;
 		int distanceToTarget=0;
 		int x=0;
 		int y=0;
