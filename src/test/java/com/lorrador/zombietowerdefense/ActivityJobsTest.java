@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 10 to 14: the options menu, back, the activity's life, kept settings and the reminder. */
+/** The options menu, back, the activity's life, kept settings and the reminder. */
 public class ActivityJobsTest extends GameTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import android.graphics.Bitmap;
 import java.util.Random;
 import org.junit.Test;
 
-/** Jobs 2 to 9, played through MainActivity with real frames. */
+/** Loading, the title, play, the panels, wave and game ends and the tutorial, with real frames. */
 public class PlayTest extends GameTestBase {
 
     /** True when the screen's corner shows the given full-screen picture. */

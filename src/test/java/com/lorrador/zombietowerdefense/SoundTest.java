@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** Job 15: what plays follows the audio, music and effects switches. */
+/** What plays follows the audio, music and effects switches. */
 public class SoundTest extends GameTestBase {
 
     static ShadowSoundPool pool() {
